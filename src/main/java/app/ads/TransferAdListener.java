@@ -1,0 +1,47 @@
+package app.ads;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
+import com.ixnotra.smarttoolsapp.R;
+
+import d.e.b.b.a.k_2;
+
+public final class TransferAdListener extends d.e.b.b.a.c_2 {
+    public final TransferFile transferFile;
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c(k_2 adError) {
+        // Hides admain with View.GONE (8) and shows contrainer with View.VISIBLE (0). Both ids
+        // must exist in the TransferFile layout.
+        View findViewById = this.transferFile.findViewById(R.id.admain);
+        findViewById.setVisibility(8);
+        View findViewById2 = this.transferFile.findViewById(R.id.contrainer);
+        findViewById2.setVisibility(0);
+    }
+
+    @Override
+    public void e() {
+        // Both contrainer and ads become View.GONE; nothing here shows either again.
+        View findViewById = this.transferFile.findViewById(R.id.contrainer);
+        findViewById.setVisibility(8);
+        View findViewById2 = this.transferFile.findViewById(R.id.ads);
+        findViewById2.setVisibility(8);
+    }
+
+    @Override
+    public void g() {
+    }
+
+    @Override
+    public void u() {
+    }
+
+    public TransferAdListener(TransferFile transferFile) {
+        this.transferFile = transferFile;
+    }
+}

@@ -1,0 +1,91 @@
+package app.ads;
+
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnotra.smarttoolsapp.Filetransfer.SendActivity;
+import com.ixnotra.smarttoolsapp.R;
+
+import h.a.b.a;
+import app.jaldevel.s;
+
+public final class UriListAdapter implements a {
+    public final SendActivity activity;
+
+    @Override
+    public int b(int position) {
+        return 0;
+    }
+
+    @Override
+    public int c(int viewType) {
+        return R.layout.item;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder d(View view, int viewType) {
+        return new SendActivity.ItemHolder(view);
+    }
+
+    @Override
+    public int e() {
+        return this.activity.uris.size();
+    }
+
+    public UriListAdapter(SendActivity sendActivity) {
+        this.activity = sendActivity;
+    }
+
+    /**
+     * Binds one row from activity.uris. The row shows the file's name and MB size and adds to the
+     * activity's running total.
+     */
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, int viewType, int position) {
+        final SendActivity.ItemHolder holder = (SendActivity.ItemHolder) viewHolder;
+        final Uri uri = this.activity.uris.get(position);
+        final Uri uri2 = uri;
+        // Reads the file's name and size, then shows them and adds the size to the total
+        s.a(this.activity, uri, new s.a() {
+            @Override
+            public void a(String name, long size, long sizeMb) {
+                holder.nameText.setText(name);
+                // Only the MB value is shown and added to totalSize; the byte count passed as size
+                // goes unused.
+                holder.sizeText.setText(sizeMb + " MB");
+                SendActivity sendActivity = UriListAdapter.this.activity;
+                sendActivity.totalSize += sizeMb;
+                SendActivity.updateTotalSize(sendActivity);
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+        holder.removeButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                // The index is looked up at click time, not taken from the bound position, because
+                // earlier removals shift later entries. With duplicate Uris, the first match is
+                // removed.
+                final int indexOf = UriListAdapter.this.activity.uris.indexOf(uri2);
+                s.a(UriListAdapter.this.activity, uri2, new s.a() {
+                    @Override
+                    public void a(String name, long size, long sizeMb) {
+                        SendActivity sendActivity = UriListAdapter.this.activity;
+                        sendActivity.totalSize -= sizeMb;
+                        SendActivity.updateTotalSize(sendActivity);
+                        UriListAdapter.this.activity.uris.remove(indexOf);
+                        SendActivity.getAdapter(UriListAdapter.this.activity).a.d(indexOf, 1);
+                    }
+
+                    @Override
+                    public void b() {
+                    }
+                });
+            }
+        });
+    }
+}

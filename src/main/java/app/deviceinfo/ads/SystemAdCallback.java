@@ -1,0 +1,45 @@
+package app.deviceinfo.ads;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.DeviceInfo.SystemInfo;
+import com.ixnotra.smarttoolsapp.R;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Switches banner containers on the system screen. The empty overrides leave all other events with
+ * no effect.
+ */
+public class SystemAdCallback extends c_2 {
+
+    public final SystemInfo activity;
+    public SystemAdCallback(SystemInfo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c(k_2 loadAdError) {
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e() {
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g() {
+    }
+
+    @Override
+    public void u() {
+    }
+}

@@ -1,0 +1,45 @@
+package app.jaldevel
+
+import android.os.Environment
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+import java.io.DataInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
+
+// Receives one file from the sender into the JaldeVel downloads folder
+internal class FileReceiver(val session: TransferSession) : (AnkoAsyncContext<TransferSession>) -> Unit {
+    override fun invoke(context: AnkoAsyncContext<TransferSession>) {
+        // Read file details
+        val fileName2 = (session.input as DataInputStream).readUTF()
+        val fileSize2 = (session.input as DataInputStream).readUTF()
+        val fileSize = fileSize2.toInt()
+        if (fileSize < 0) {
+            session.closeStreams()
+            return
+        }
+        val jaldevelFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/JaldeVel")
+        jaldevelFolder.mkdirs()
+        val file = File(jaldevelFolder, File(fileName2).name)
+        // Open file output stream to copy file
+        val output2: OutputStream = FileOutputStream(file)
+        val input = session.input
+        if (input == null) {
+            session.closeStreams()
+            return
+        }
+        val mBuffer = ByteArray(minOf(fileSize, 8192))
+        // Read the file in chunks and write each chunk from the buffer
+        var remaining = fileSize
+        while (remaining > 0) {
+            val count = minOf(remaining, mBuffer.size)
+            input.readFully(mBuffer, 0, count)
+            output2.write(mBuffer, 0, count)
+            remaining -= count
+        }
+        output2.flush()
+        output2.close()
+        context.uiThread(FileReceivedAction(this, fileSize))
+    }
+}

@@ -1,0 +1,45 @@
+package app.jaldevel
+
+import android.net.Uri
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import java.io.DataOutputStream
+
+// Sends the name, size and content of one file once its details are known
+internal class FileSendCallback(val session: TransferSession, val uri: Uri) : UriInfo.Callback {
+    override fun onFileInfo(fileName: String, fileSize: Long, availableSpace: Long) {
+        if (session.output == null) {
+            session.closeStreams()
+            return
+        }
+        doAsync {
+            // Send out file name and size
+            (session.output as DataOutputStream).writeUTF(fileName)
+            (session.output as DataOutputStream).flush()
+            (session.output as DataOutputStream).writeUTF(fileSize.toString())
+            (session.output as DataOutputStream).flush()
+            // Open the content behind the URI
+            val inputStream = session.activity.contentResolver.openInputStream(uri)
+            if (inputStream == null) {
+                session.closeStreams()
+            } else {
+                val mBuffer = ByteArray(fileSize.toInt())
+                // A single read may return only part of the content
+                var read = 0
+                while (read < mBuffer.size) {
+                    val count = inputStream.read(mBuffer, read, mBuffer.size - read)
+                    if (count < 0) break
+                    read += count
+                }
+                (session.output as DataOutputStream).write(mBuffer, 0, fileSize.toInt())
+                (session.output as DataOutputStream).flush()
+                inputStream.close()
+                uiThread(FileSentAction(this@FileSendCallback))
+            }
+        }
+    }
+
+    override fun onFailure() {
+        session.closeStreams()
+    }
+}

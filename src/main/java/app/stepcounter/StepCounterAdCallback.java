@@ -1,0 +1,48 @@
+package app.stepcounter;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.stepCounter.StepCounterActivity;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Switches banner containers on the step counter screen. The empty overrides leave all other
+ * events with no effect.
+ */
+public class StepCounterAdCallback extends c_2 {
+    public final StepCounterActivity activity;
+
+    public StepCounterAdCallback(StepCounterActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void c(k_2 loadAdError) {
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e() {
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    @Override
+    public void u() {
+
+    }
+}

@@ -1,0 +1,69 @@
+package app.stopwatch.ads;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.stopwatch.StopwatchActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.f_2;
+import d.e.b.b.a.i_2;
+
+/**
+ * Handles Facebook banner events for the stopwatch screen. An error moves the screen over to the
+ * Google banner in admain.
+ */
+public class StopwatchAdListener implements AdListener {
+    public final StopwatchActivity activity;
+
+    public StopwatchAdListener(StopwatchActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // Hides ads and contrainer before the admain banner is requested.
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        // Fall back to the Google banner
+        i_2 bannerView = new AdView(activity);
+        bannerView.setAdSize(f_2.h);
+        bannerView.setAdUnitId(activity.getString(R.string.banner));
+        // Replaces the activity's adView with the view from the layout. The request below loads
+        // into this view.
+        activity.adView = (AdView) activity.findViewById(R.id.admain);
+        e_2.a requestBuilder = new e_2.a();
+        e_2 request = new e_2(requestBuilder);
+        activity.adView.a(request);
+        activity.adView.setAdListener(new StopwatchAdCallback(activity));
+        Log.d("bannerfailed", "adload failed " + adError.getErrorMessage());
+
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // On success only facebookAds stays visible. admain and ads are hidden so no Google slot
+        // shows next to it.
+        activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        //hide google ad
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

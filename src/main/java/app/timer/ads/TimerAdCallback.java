@@ -1,0 +1,47 @@
+package app.timer.ads;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.timer.TimerActivity;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Switches banner containers on the timer screen. The empty overrides leave all other events with
+ * no effect.
+ */
+public class TimerAdCallback extends c_2 {
+    public final TimerActivity activity;
+
+    public TimerAdCallback(TimerActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void c(k_2 loadAdError) {
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e() {
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    @Override
+    public void u() {
+
+    }
+}

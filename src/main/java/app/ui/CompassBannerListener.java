@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.CompassActivity;
+import com.ixnotra.smarttoolsapp.R;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Switches CompassActivity's ad views between admain, contrainer and ads; b, g and u change
+ * nothing.
+ */
+public class CompassBannerListener extends c_2
+{
+    /**
+     * This field stores an instance of the parent class.
+     */
+    public final CompassActivity activity;
+
+    /**
+     * This is the class constructor.
+     */
+    public CompassBannerListener(CompassActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b()
+    {
+
+    }
+
+    /**
+     * Shows contrainer again after CompassFacebookAdListener.onError hid it; errorCode is not
+     * read.
+     */
+    @Override
+    public void c(k_2 errorCode)
+    {
+        // Hide the ad banner in case of an error.
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+
+        // Show the custom ad container instead.
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e()
+    {
+        // Hide the custom ad container and the ads view.
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        // admain keeps its current visibility.
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g()
+    {
+
+    }
+
+    @Override
+    public void u()
+    {
+
+    }
+}

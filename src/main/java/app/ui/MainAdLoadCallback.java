@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.ixnotra.smarttoolsapp.MainActivity;
+
+import d.e.b.b.a.k_2;
+import d.e.b.b.a.x.b_2;
+
+public class MainAdLoadCallback extends b_2 {
+
+    public final MainActivity activity;
+
+    public MainAdLoadCallback(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(k_2 loadAdError) {
+        // Handle the error
+       activity.adMobInterstitial = null;
+    }
+
+    /**
+     * o must be a d.e.b.b.a.x.a, otherwise the cast throws ClassCastException.
+     */
+    @Override
+    public void b(Object o) {
+        activity.adMobInterstitial = (d.e.b.b.a.x.a)o;
+
+        // Passing this lets the callback reach activity through owner.
+        activity.adMobInterstitial.b(new InterstitialAdCallback(this));
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.MainActivity;
+import com.ixnotra.smarttoolsapp.R;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Google banner listener for the main screen; only c and e touch views.
+ */
+public class MainGoogleAdListener extends c_2 {
+
+    public final MainActivity activity;
+
+    public MainGoogleAdListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Swaps admain for contrainer; the error argument is never read.
+     */
+    @Override
+    public void c(k_2 error) {
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    /**
+     * Hides contrainer and ads; admain's visibility stays unchanged.
+     */
+    @Override
+    public void e() {
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    @Override
+    public void u() {
+
+    }
+}

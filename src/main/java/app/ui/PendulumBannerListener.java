@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.PendulumActivity;
+import com.ixnotra.smarttoolsapp.R;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Switches PendulumActivity's ad views between admain, contrainer and ads; only c and e change
+ * anything, while b, g and u stay empty.
+ */
+public class PendulumBannerListener extends c_2
+{
+    /**
+     * This field refers to an instance of the parent
+     * PendulumActivity class.
+     */
+    public final PendulumActivity activity;
+
+    /**
+     * This is the class's constructor
+     * @param activity is an instance of the parent class.
+     */
+    public PendulumBannerListener(PendulumActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b()
+    {
+
+    }
+
+    /**
+     * Shows contrainer again after PendulumFacebookAdListener.onError hid it; errorCode is not
+     * read.
+     */
+    @Override
+    public void c(k_2 errorCode)
+    {
+        // Hide the ad banner in case of an error.
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+
+        // Show the custom ad container instead.
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e()
+    {
+        // Hide the custom ad container and the ads view.
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        // admain keeps its current visibility.
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g()
+    {
+
+    }
+
+    @Override
+    public void u()
+    {
+
+    }
+}

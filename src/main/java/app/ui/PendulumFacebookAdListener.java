@@ -1,0 +1,85 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.PendulumActivity;
+import com.ixnotra.smarttoolsapp.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.f_2;
+
+/**
+ * Reacts to the Facebook ad outcome by switching PendulumActivity's ad views; onAdClicked and
+ * onLoggingImpression change nothing.
+ */
+public class PendulumFacebookAdListener implements AdListener
+{
+    /**
+     * This field refers to an instance of the parent
+     * PendulumActivity class.
+     */
+    public final PendulumActivity activity;
+
+    /**
+     * This is the class's constructor
+     * @param activity is an instance of the parent class.
+     */
+    public PendulumFacebookAdListener(PendulumActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError)
+    {
+        // Both containers are hidden first; a later c on PendulumBannerListener shows contrainer
+        // again.
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+
+        // Load Ad On Facebook Fail.
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
+        f_2 adSize = f_2.h;
+
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(activity.getString(R.string.banner));
+
+        // PendulumActivity keeps this view in bannerAd, not adView; it is replaced with the admain
+        // view on every error.
+        activity.bannerAd = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+
+        e_2.a builder = new e_2.a();
+        e_2 adRequest = new e_2(builder);
+        activity.bannerAd.a(adRequest);
+        // The listener is attached only after a has been called with the request.
+        activity.bannerAd.setAdListener(new PendulumBannerListener(activity));
+
+        // Log errror
+        Log.e("bannerfailed", "adload failed "+adError);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad)
+    {
+        // contrainer is left as it was.
+        activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad)
+    {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad)
+    {
+
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.RoomTempActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.f_2;
+
+/**
+ * Facebook banner listener for this screen; on error it falls back to a Google banner in admain.
+ */
+public class RoomTempFacebookAdListener implements AdListener {
+
+    public final RoomTempActivity activity;
+
+    public RoomTempFacebookAdListener(RoomTempActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+        // Both placeholders become GONE first, so neither holds layout space during the fallback.
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        AdView adView = new AdView(activity);
+        adView.setAdSize(f_2.h);
+        adView.setAdUnitId(activity.getString(R.string.banner));
+
+        // activity.bannerAd is rebound to the layout's admain view on every error.
+        activity.bannerAd = (AdView)activity.findViewById(R.id.admain);
+
+        // Request an ad
+        e_2 adRequest = new e_2(new e_2.a());
+        activity.bannerAd.a(adRequest);
+        RoomTempGoogleAdListener listener = new RoomTempGoogleAdListener(activity);
+        activity.bannerAd.setAdListener(listener);
+        Log.d("bannerfailed","adload failed "+adError);
+    }
+
+    /**
+     * Hides admain and ads so only the Facebook banner stays on screen.
+     */
+    @Override
+    public void onAdLoaded(Ad ad) {
+        activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.SignalsStrengthActivity;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Google banner listener for this screen; only the c and e overrides change any views.
+ */
+public class SignalsStrengthGoogleAdListener extends c_2 {
+
+    public final SignalsStrengthActivity activity;
+
+    public SignalsStrengthGoogleAdListener(SignalsStrengthActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Swaps admain for contrainer; the error argument is never read.
+     */
+    @Override
+    public void c(k_2 error) {
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    /**
+     * Hides contrainer and ads; admain's visibility is left as it is.
+     */
+    @Override
+    public void e() {
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    @Override
+    public void u() {
+
+    }
+}

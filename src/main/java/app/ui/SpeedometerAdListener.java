@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.SpeedometerActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
+import d.e.b.b.a.i_2;
+
+public class SpeedometerAdListener implements AdListener {
+    public final SpeedometerActivity activity;
+
+    public SpeedometerAdListener(SpeedometerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // failed to load ad for fb banner. revert back to admob banner
+        this.activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        i_2 adView = new AdView(this.activity);
+        adView.setAdSize(d.e.b.b.a.f_2.h);
+        adView.setAdUnitId(this.activity.getString(R.string.banner));
+        // The request is made on the admain view from the layout; SpeedometerBannerListener then
+        // shows contrainer or hides it together with ads.
+        this.activity.adView = (AdView) this.activity.findViewById(R.id.admain);
+        d.e.b.b.a.e_2.a adRequest = new d.e.b.b.a.e_2.a();
+        this.activity.adView.a(new d.e.b.b.a.e_2(adRequest));
+        this.activity.adView.setAdListener(new SpeedometerBannerListener(this.activity));
+        Log.d("bannerfailed", "adload failed " + adError);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // A loaded Facebook banner is the only one left visible: admain and ads are both hidden.
+        this.activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.TorchActivity;
+
+import d.e.b.b.a.c_2;
+import d.e.b.b.a.k_2;
+
+/**
+ * Switches TorchActivity's ad views between admain, contrainer and ads; b, g and u change nothing.
+ */
+public class TorchBannerListener extends c_2
+{
+    /**
+     * This field refers to an instance of the parent
+     * class.
+     */
+    public final TorchActivity activity;
+
+    /**
+     * This is the class's constructor.
+     * @param activity is an instance of the parent class.
+     */
+    public TorchBannerListener(TorchActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b()
+    {
+
+    }
+
+    /**
+     * Shows contrainer again after TorchFacebookAdListener.onError hid it; errorCode is not read.
+     */
+    @Override
+    public void c(k_2 errorCode)
+    {
+        // Hide the ad banner in case of an error.
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+
+        // Show the custom ad container instead.
+        activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e()
+    {
+        // Hide the custom ad container and the ads view.
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        // admain keeps its current visibility here.
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void g()
+    {
+
+    }
+
+    @Override
+    public void u()
+    {
+
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.R;
+import com.ixnotra.smarttoolsapp.TorchActivity;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.f_2;
+
+/**
+ * Reacts to the Facebook ad outcome by switching TorchActivity's ad views; onAdClicked and
+ * onLoggingImpression change nothing.
+ */
+public class TorchFacebookAdListener implements AdListener
+{
+    /**
+     * This field refers to an instance of the parent class.
+     */
+    public final TorchActivity activity;
+
+    /**
+     * This is the class constructor.
+     */
+    public TorchFacebookAdListener(TorchActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError)
+    {
+        // Both containers are hidden first; a later c on TorchBannerListener shows contrainer
+        // again.
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+
+        // Load Ad On Facebook Fail.
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
+        f_2 adSize = f_2.h;
+
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(activity.getString(R.string.banner));
+
+        // Replaces activity.adView with the admain view from the layout on every error.
+        activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+        e_2.a builder = new e_2.a();
+        e_2 adRequest = new e_2(builder);
+        activity.adView.a(adRequest);
+        // The listener is attached only after a has been called with the request.
+        activity.adView.setAdListener(new TorchBannerListener(activity));
+
+        // Log errror
+        Log.e("bannerfailed", "adload failed "+adError);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad)
+    {
+        // contrainer is left as it was.
+        activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad)
+    {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad)
+    {
+
+    }
+}

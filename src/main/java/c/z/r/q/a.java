@@ -1,0 +1,30 @@
+package c.z.r.q;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+/**
+ * Pairs the worker with the object handed to e.k; both fields are final and set only by the
+ * constructor.
+ */
+public class a implements Runnable {
+
+    public final ConstraintTrackingWorker e;
+    public final d.e.c.a.a.a d;
+
+    public a(ConstraintTrackingWorker worker, d.e.c.a.a.a callback) {
+        this.e = worker;
+        this.d = callback;
+    }
+
+    @Override
+    public void run() {
+        // Under the worker's lock: either b() is called or the future is handed on.
+        synchronized (e.i) {
+            if (e.j) {
+                e.b();
+            } else {
+                e.k.m(d);
+            }
+        }
+    }
+}

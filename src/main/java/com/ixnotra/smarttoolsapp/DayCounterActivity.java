@@ -1,0 +1,269 @@
+package com.ixnotra.smarttoolsapp;
+
+import android.app.DatePickerDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.b.c.h_2;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdView;
+
+import app.ui.AdsInitializer;
+import app.ui.DayCounterFacebookAdListener;
+import d.e.b.b.a.v.b_2;
+import d.e.b.b.a.v.c_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Shows the span between two picked dates as years, months and days, and also as total days,
+ * hours, minutes and seconds.
+ */
+public class DayCounterActivity extends h_2 implements View.OnClickListener {
+
+    public TextView dateText, endDateText;
+    public int pickerYear;
+    public int pickerMonth;
+    public int pickerDay;
+    public TextView yearsText, monthsText, daysText, totalDaysText, hoursText, minutesText, secondsText;
+    public Button calculateButton;
+
+    public String startDate, endDate;
+
+    public static Calendar calendar = Calendar.getInstance();
+
+    public AdView adView;
+
+    public ConstraintLayout adFreeLayout;
+
+    public com.facebook.ads.AdView facebookAdView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_day_counter);
+
+        adFreeLayout = findViewById(R.id.adFree);
+
+        if (MainActivity.adsRemoved) {
+            adFreeLayout.setVisibility(View.GONE);
+
+        } else {
+            AudienceNetworkAds.initialize(this);
+
+            facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
+
+            // Find the Ad Container
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
+
+            // Add the ad view to your activity layout
+            adContainer.addView(facebookAdView);
+
+            // Request an ad
+            DayCounterFacebookAdListener listener = new DayCounterFacebookAdListener(DayCounterActivity.this);
+            facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
+
+        }
+
+
+        AdsInitializer.initialize(this, new c_2() {
+            @Override
+            public void a(b_2 status) {
+                boolean adsRemoved = MainActivity.adsRemoved;
+            }
+        });
+
+
+        dateText = (TextView) findViewById(R.id.dateText);
+        endDateText = (TextView) findViewById(R.id.endDateText);
+
+        // today's date
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+
+        String formattedDate = dateFormat.format(new Date());
+
+        dateText.setText(formattedDate);
+        endDateText.setText(formattedDate);
+
+
+        startDate = formattedDate;
+        endDate = formattedDate;
+
+        dateText.setOnClickListener(this);
+        endDateText.setOnClickListener(this);
+
+        calendar = Calendar.getInstance();
+
+        yearsText = (TextView) findViewById(R.id.years);
+        monthsText = (TextView) findViewById(R.id.months);
+        daysText = (TextView) findViewById(R.id.days);
+        totalDaysText = (TextView) findViewById(R.id.totalDays);
+        hoursText = (TextView) findViewById(R.id.hours);
+        minutesText = (TextView) findViewById(R.id.minutes);
+        secondsText = (TextView) findViewById(R.id.seconds);
+
+        calculateButton = (Button) findViewById(R.id.calculate);
+        calculateButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // This must match the pattern the pickers write. A single-digit day, which they
+                // leave unpadded, still parses with dd.
+                SimpleDateFormat dates = new SimpleDateFormat("dd/MM/yyyy");
+                try {
+
+                    //Parsing the String
+                    Date dateFirst = dates.parse(startDate);
+                    Date dateSecond = dates.parse(endDate);
+                    calculateDifference(dateFirst, dateSecond);
+                } catch (ParseException e) {
+                    // On a parse failure only the stack trace is printed, and the result fields
+                    // keep their previous text.
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
+    }
+
+    public void calculateDifference(Date startDate, Date endDate) { // using this we can get the difference between two dates
+
+        //milliseconds
+        long different = endDate.getTime() - startDate.getTime();
+
+        Calendar c2 = Calendar.getInstance();
+
+        // Months and days come from reading the span as a time after the epoch in the default time
+        // zone. At UTC, 40 days gives month index 1 and day 10, shown as 1 month and 9 days.
+        c2.setTimeInMillis(different);
+
+        int mn = c2.get(Calendar.MONTH);
+        int dd = c2.get(Calendar.DAY_OF_MONTH);
+
+
+        long secondsInMilli = 1000;
+        long minutesInMilli = secondsInMilli * 60;
+        long hoursInMilli = minutesInMilli * 60;
+        long daysInMilli = hoursInMilli * 24;
+        // A year here is 360 days, or 31,104,000,000 ms, so a 360-day span gives 1 year.
+        long yearsInMilli = daysInMilli * 360;
+
+        // Each total is the whole span in that unit, not a remainder: 90,061,000 ms gives 1 day,
+        // 25 hours, 1501 minutes and 90061 seconds.
+        long elapsedYears = different / yearsInMilli; // divide with year in milliseconds
+
+        long elapsedDays = different / daysInMilli;
+
+        long elapsedHours = different / hoursInMilli;
+
+        long elapsedMinutes = different / minutesInMilli;
+
+        long elapsedSeconds = different / secondsInMilli;
+
+        yearsText.setText(String.valueOf(elapsedYears));
+        monthsText.setText(String.valueOf(mn));
+        daysText.setText(String.valueOf(dd - 1));
+        totalDaysText.setText(String.valueOf(elapsedDays));
+        hoursText.setText(String.valueOf(elapsedHours));
+        minutesText.setText(String.valueOf(elapsedMinutes));
+        secondsText.setText(String.valueOf(elapsedSeconds));
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both date fields share this handler and are told apart by identity.
+        if (v == dateText) {
+
+            // Get Current Date
+            final Calendar c = Calendar.getInstance();
+            // The picker always opens on today, not on the date chosen before.
+            pickerYear = c.get(Calendar.YEAR);
+            pickerMonth = c.get(Calendar.MONTH);
+            pickerDay = c.get(Calendar.DAY_OF_MONTH);
+
+
+            // Launch Date Picker Dialog
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                    new DatePickerDialog.OnDateSetListener() {
+
+                        @Override
+                        public void onDateSet(DatePicker view, int year,
+                                              int monthOfYear, int dayOfMonth) {
+                            // Display Selected date in textbox
+
+                            String dat = "";
+
+                            // monthOfYear is zero-based. Months below 10 get a leading zero, so
+                            // index 2 becomes 03; the day is never padded.
+                            if ((monthOfYear + 1) < 10) {
+
+                                dat = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
+
+                            } else {
+
+                                dat = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+                            }
+                            dateText.setText(dat);
+                            startDate = dat;
+
+                            calendar.set(year, monthOfYear, dayOfMonth);
+                        }
+                    }, pickerYear, pickerMonth, pickerDay);
+            datePickerDialog.show();
+        }
+
+
+
+        if (v == endDateText) {
+
+            // Get Current Date
+            final Calendar c = Calendar.getInstance();
+            pickerYear = c.get(Calendar.YEAR);
+            pickerMonth = c.get(Calendar.MONTH);
+            pickerDay = c.get(Calendar.DAY_OF_MONTH);
+
+
+            // Launch Date Picker Dialog
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                    new DatePickerDialog.OnDateSetListener() {
+
+                        @Override
+                        public void onDateSet(DatePicker view, int year,
+                                              int monthOfYear, int dayOfMonth) {
+                            // Display Selected date in textbox
+                            String dat = "";
+
+                            if ((monthOfYear + 1) < 10) {
+
+                                dat = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
+
+                            } else {
+
+                                dat = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+                            }
+                            endDateText.setText(dat);
+                            endDate = dat;
+
+                            calendar.set(year, monthOfYear, dayOfMonth);
+                        }
+                    }, pickerYear, pickerMonth, pickerDay);
+            datePickerDialog.show();
+        }
+
+    }
+
+}

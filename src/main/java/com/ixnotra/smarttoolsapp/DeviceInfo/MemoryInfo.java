@@ -1,0 +1,138 @@
+package com.ixnotra.smarttoolsapp.DeviceInfo;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.b.c.h_2;
+
+import com.ixnotra.smarttoolsapp.MainActivity;
+import com.ixnotra.smarttoolsapp.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdView;
+
+import app.deviceinfo.ads.MemoryAdListener;
+import app.ui.AdsInitializer;
+import d.e.b.b.a.v.c_2;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+/**
+ * Memory screen showing total RAM, whether external storage is mounted, and internal storage size
+ * and free space in decimal GB.
+ */
+public class MemoryInfo extends h_2 {
+    public AdView adView_google;
+    public com.facebook.ads.AdView adView_facebook;
+    public ConstraintLayout constraintLayout;
+
+    /**
+     * Two fixed decimals with the default HALF_EVEN rounding: 3.456 shows as "3.46" and 0.5 as
+     * "0.50".
+     */
+    public DecimalFormat df = new DecimalFormat("0.00");
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_memory_info);
+
+        constraintLayout = findViewById(R.id.adFree);
+        if(MainActivity.adsRemoved){
+            constraintLayout.setVisibility(View.GONE);
+        }
+        else{
+            AudienceNetworkAds.initialize(this);
+            adView_facebook = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
+
+            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            adContainer.addView(adView_facebook);
+
+            MemoryAdListener listener = new MemoryAdListener(this);
+            adView_facebook
+                    .loadAd(adView_facebook.buildLoadAdConfig()
+                            .withAdListener(
+                                    listener).
+                                    build());
+        }
+
+        AdsInitializer.initialize(MemoryInfo.this, new c_2() {
+            @Override
+            public void a(d.e.b.b.a.v.b_2 status) {
+                boolean load = MainActivity.adsRemoved;
+            }
+        });
+
+        // Read once here and reused for the card label. Any state other than MEDIA_MOUNTED,
+        // including read-only, counts as no card.
+        boolean isExternalAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+
+        ActivityManager.MemoryInfo mi1 = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
+        activityManager.getMemoryInfo(mi1);
+        // Despite the name, this holds totalMem, the total RAM in bytes, not the available amount.
+        long availableMegs1 = mi1.totalMem;
+
+        //InternalStorage
+        File path = Environment.getDataDirectory();
+        StatFs stat = new StatFs(path.getPath());
+        long blockSize = stat.getBlockSizeLong();
+        // Counts only the blocks free to applications, so it can be less than the raw free space.
+        long availableBlocks = stat.getAvailableBlocksLong();
+        // Bytes = blocks × block size. For example, 1,000,000 blocks × 4096 bytes = 4,096,000,000
+        // bytes.
+        long internalAvailable = availableBlocks * blockSize;
+
+        File path2 = Environment.getDataDirectory();
+        StatFs stat2 = new StatFs(path2.getPath());
+        long blockSize2 = stat2.getBlockSizeLong();
+        long counterBlocks2 = stat2.getBlockCountLong();
+        long internalTotal = counterBlocks2 * blockSize2;
+
+        //External Storage
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File path3 = Environment.getExternalStorageDirectory();
+            StatFs stat3 = new StatFs(path3.getPath());
+            long blockSize3 = stat3.getBlockSizeLong();
+            long availableBlocks3 = stat3.getAvailableBlocksLong();
+        }
+
+        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            File path4 = Environment.getExternalStorageDirectory();
+            StatFs stat4 = new StatFs(path4.getPath());
+            long blockSize4 = stat4.getBlockSizeLong();
+            long counterBlocks4 = stat4.getBlockCountLong();
+        }
+
+        // Divides by 10^9, not 2^30, so 4,096,000,000 bytes shows as 4.10 GB.
+        float ramGB = (float)((double)availableMegs1 / 1000000000D);
+        float totalInternalGB = (float)((double)internalTotal / 1000000000D);
+        float avbInternalGB = (float)((double)internalAvailable / 1000000000D);
+
+        String cardStatus=" ";
+
+        if(isExternalAvailable){
+            cardStatus="Yes";
+        }
+        else cardStatus="No";
+
+        TextView textRam = findViewById(R.id.ram);
+        TextView textCard = findViewById(R.id.card);
+        TextView textInternal = findViewById(R.id.totalInternal);
+        TextView textavbInternal = findViewById(R.id.availableInternal);
+
+        textRam.setText(df.format(ramGB) + " GB");
+        textCard.setText(cardStatus);
+        textInternal.setText(df.format(totalInternalGB) + " GB");
+        textavbInternal.setText(df.format(avbInternalGB) + " GB");
+    }
+}

@@ -1,0 +1,138 @@
+package com.ixnotra.smarttoolsapp;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.b.c.h_2;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdView;
+
+import app.ui.AdsInitializer;
+import app.ui.EmfFacebookAdListener;
+import d.e.b.b.a.v.b_2;
+import d.e.b.b.a.v.c_2;
+
+/**
+ * Listens to the magnetic field sensor only between onResume and onPause, and shows three figures
+ * derived from the x axis.
+ */
+public class EmfDetetorActivity extends h_2 implements SensorEventListener {
+
+    public TextView emfText;
+    public TextView ampereText;
+    public TextView gaussText;
+
+    public SensorManager sensorManager;
+    public Sensor magneticSensor;
+
+    public AdView adView;
+
+    public com.facebook.ads.AdView facebookAdView;
+
+    public ConstraintLayout adFreeLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_emf_detetor);
+
+        adFreeLayout = findViewById(R.id.adFree);
+
+        if (MainActivity.adsRemoved) {
+            adFreeLayout.setVisibility(View.GONE);
+
+        } else {
+            AudienceNetworkAds.initialize(this);
+
+            this.facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
+
+            // Find the Ad Container
+            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+
+            // Add the ad view to your activity layout
+            adContainer.addView(this.facebookAdView);
+
+            // Request an ad
+            EmfFacebookAdListener listener = new EmfFacebookAdListener(EmfDetetorActivity.this);
+            this.facebookAdView.loadAd(this.facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
+
+        }
+        AdsInitializer.initialize(this, new c_2() {
+            @Override
+            public void a(b_2 status) {
+                boolean adsRemoved = MainActivity.adsRemoved;
+            }
+        });
+
+        emfText = (TextView) findViewById(R.id.emf);
+        ampereText = (TextView) findViewById(R.id.ampere);
+        gaussText = (TextView) findViewById(R.id.guass);
+
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+
+        magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+
+        if (magneticSensor == null) {
+            emfText.setText("Sorry, sensor not available for this device.");
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        //x axis for magnetic field in µT, rounded
+        /* To mg */
+        float Tgs = Math.round(event.values[0]);
+        float GsToMg = 1 / 100f;
+        float Mg = Tgs * GsToMg;
+
+        /* To Ampere per meter */
+        float GsToAs = 0.794f;
+        float As = Tgs * GsToAs;
+
+        /* To volts per meter */
+        float Vm = Tgs * 298.5382f;
+
+        // Math.round returns a whole number, but once stored in a float the text shows a trailing
+        // .0.
+        float o1 = Math.round(Vm);
+        float o2 = Math.round(Mg);
+        float o3 = Math.round(As);
+
+        String E = o1 + " v/m";
+
+        emfText.setText(E);
+
+        ampereText.setText(o3 + "");
+
+        gaussText.setText(o2 + "");
+
+    }
+}

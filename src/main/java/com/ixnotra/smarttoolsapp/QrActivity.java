@@ -1,0 +1,92 @@
+package com.ixnotra.smarttoolsapp;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import c.b.c.h_2;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+
+import d.d.a.a.g_2;
+
+/**
+ * Camera code scanner. The scanner is only wired up, started and stopped while CAMERA is granted.
+ */
+public class QrActivity extends h_2 {
+    public d.d.a.a.b_2 codeScanner;
+    public int cam = 1;
+    public String[] permissions = {Manifest.permission.CAMERA};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qr);
+
+        CodeScannerView mybutton = findViewById(R.id.scanner_view);
+        codeScanner = new d.d.a.a.b_2(this, mybutton);
+
+        if (!hasPermissions(this, permissions)) {
+            // The permission request is asynchronous, and its request code is cam.
+            c.i.b.a.d(this, permissions, cam);
+        }
+
+        // Checked again because a request just made is not granted yet. On a first launch this
+        // branch is skipped.
+        if (hasPermissions(this, permissions)) {
+            ScanCallback callback = new ScanCallback(this);
+            // set the decode callback on the scanner and on its running decoder
+            synchronized (codeScanner.a_4) {
+                codeScanner.p = callback;
+                if (codeScanner.s) {
+                    g_2 decoderWrapper = codeScanner.q;
+                    if (decoderWrapper != null) {
+                        decoderWrapper.b.f = callback;
+                    }
+                }
+            }
+            // Tapping the scanner view starts scanning again.
+            mybutton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    codeScanner.h();
+                }
+            });
+        }
+    }
+
+    /**
+     * Below API 23, permissions are granted at install time, so this returns true. It also returns
+     * true for a null or empty array.
+     */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && permissions != null) {
+            for (String permission : permissions) {
+                if (c.i.c.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        // Skipped without the permission, matching onResume, which never starts the scanner then.
+        if (hasPermissions(this, permissions)) {
+            codeScanner.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (hasPermissions(this, permissions)) {
+            codeScanner.h();
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.ixnotra.smarttoolsapp;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.b.c.g_2;
+import c.b.c.h_2;
+
+import java.text.DecimalFormat;
+
+/**
+ * Draws an inch scale up the screen and reports the distance from its base to the touched height.
+ */
+public class RulerActivity extends h_2 {
+    public ImageView rulerView;
+    public TextView valueText;
+    public ImageView infoButton;
+    public int px;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ruler);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Baseline 20 px above the bottom edge. Ticks are drawn upward from it, and
+        // showMeasurement measures from it.
+        px = metrics.heightPixels - 20;
+        // get screen pixel density
+        int densityDpi = (int) (metrics.densityDpi);
+
+        // screen height in inches
+        float screenHeightInInches = metrics.heightPixels / densityDpi;
+
+        // screen width in inches
+        float screenWidthInInches = metrics.widthPixels / densityDpi;
+
+        // calculate diagonal screen size
+        double screenDiagonal = Math.sqrt(Math.pow(screenHeightInInches, 2) + Math.pow(screenWidthInInches, 2));
+
+        // calculate number of ticks
+        int numTicks = (int) (screenDiagonal * 16);
+
+        ImageView view = findViewById(R.id.imageView);
+        rulerView = findViewById(R.id.imageView2);
+        valueText = (TextView) findViewById(R.id.rulerValue);
+
+        // Single-element arrays let the touch listener reach the bitmaps from an anonymous class.
+        // One bitmap holds the scale and the other the touch marker.
+        final Bitmap[] bitmap = {Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(),
+                getWindowManager().getDefaultDisplay().getHeight(), Bitmap.Config.ARGB_8888)};
+
+        final Bitmap[] rulerBitmap = {Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(),
+                getWindowManager().getDefaultDisplay().getHeight(), Bitmap.Config.ARGB_8888)};
+
+        final Canvas tempCanvas = new Canvas(bitmap[0]);
+
+        final Canvas canvas = new Canvas(rulerBitmap[0]);
+
+        rulerView.setImageBitmap(rulerBitmap[0]);
+
+        final Paint cPaint = new Paint();
+        cPaint.setColor(Color.parseColor("#4fc3f7"));
+        cPaint.setStrokeWidth(3f);
+
+        final Paint rPaint = new Paint();
+        rPaint.setColor(Color.GRAY);
+        rPaint.setStrokeWidth(3f);
+
+        // one tick per sixteenth of an inch, 20 px apart, from the bottom up
+        int y = px;
+        // i counts sixteenths of an inch. Every 16th tick gets a label and length 160, every 8th
+        // 120, other even ones 80, the rest 40. For example, i = 24, a half inch, gets 120.
+        for (int i = 0; i <= numTicks; i++) {
+            int length = 40;
+            if (i % 16 == 0) {
+                rPaint.setTextSize(30f);
+                // save/restore limits the rotation to the label, so the following lines are drawn
+                // unrotated.
+                tempCanvas.save();
+                tempCanvas.rotate(-90, 170, y + 10);
+                // Labels whole inches, so i = 32 prints "2".
+                tempCanvas.drawText(String.valueOf(i / 16), 172, y + 40, rPaint);
+                tempCanvas.restore();
+                length = 160;
+            } else if (i % 8 == 0) {
+                length = 120;
+            } else if (i % 2 == 0) {
+                length = 80;
+            }
+            tempCanvas.drawLine(0, y, length, y, rPaint);
+            y -= 20;
+        }
+
+        view.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View v, MotionEvent event) {
+                int x = (int) event.getX();
+                int y = (int) event.getY();
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
+                        // Clears the overlay so only the current marker is shown.
+                        rulerBitmap[0].eraseColor(Color.TRANSPARENT);
+                        canvas.drawCircle(x, y, 60, cPaint);
+                        canvas.drawLine(0, y, x - 10, y, cPaint);
+                        rulerView.invalidate();
+                        showMeasurement(RulerActivity.this, y);
+                        break;
+                }
+
+                // Returning true keeps MOVE events coming after DOWN.
+                return true;
+            }
+        });
+
+        infoButton = findViewById(R.id.info);
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                g_2.a builder = new g_2.a(RulerActivity.this);
+                builder.a.n = false;
+                View root = (View) getLayoutInflater().inflate(R.layout.info_dialog, null, false);
+                builder.d(root);
+                final g_2 dialogInfo = builder.a();
+                dialogInfo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialogInfo.show();
+                ((ImageView) root.findViewById(R.id.img_info)).setImageResource(R.drawable.ruler_info);
+                ((TextView) root.findViewById(R.id.txt_info)).setText(getResources().getString(R.string.ruler_info));
+                Button button = (Button) root.findViewById(R.id.gotIt);
+                button.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        dialogInfo.dismiss();
+                    }
+                });
+            }
+        });
+    }
+
+    public static void showMeasurement(RulerActivity activity, int y) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Distance above the baseline in pixels, divided by dots per inch. For example, px 1900, y
+        // 1420 and 480 dpi give 480 / 480 = 1 inch.
+        float inch = (float) (activity.px - y) / metrics.densityDpi;
+
+        DecimalFormat df = new DecimalFormat();
+        // At most two decimals, so 1.2345 shows as "1.23". Separators follow the default locale.
+        df.setMaximumFractionDigits(2);
+        activity.valueText.setText(df.format(inch) + " inch");
+    }
+
+
+}

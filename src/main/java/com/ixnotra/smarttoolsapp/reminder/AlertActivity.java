@@ -1,0 +1,56 @@
+package com.ixnotra.smarttoolsapp.reminder;
+
+import android.app.AlertDialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import c.b.c.h_2;
+
+import com.ixnotra.smarttoolsapp.R;
+
+public class AlertActivity extends h_2 {
+    public MediaPlayer player;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alert);
+
+        // Starts the default ringtone as soon as the screen is created. It stops only when
+        // onDestroy releases the player.
+        player = MediaPlayer.create(getApplicationContext(), Settings.System.DEFAULT_RINGTONE_URI);
+        player.start();
+
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        View mView = getLayoutInflater().inflate(R.layout.reminder_alert, null, false);
+        alert.setView(mView);
+        // Back and outside taps cannot dismiss the dialog. The OK button is the only exit, and it
+        // finishes the activity, which releases the ringtone.
+        alert.setCancelable(false);
+        final AlertDialog dialog = alert.create();
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        final Button ok=mView.findViewById(R.id.okAlert);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.cancel();
+                finish();
+            }
+        });
+        TextView alertMessage=mView.findViewById(R.id.alertTxt);
+        Bundle extras=getIntent().getExtras();
+        // Reads the title extra that AlarmReceiver copies from the scheduled intent.
+        String getMsg=extras.getString("title");
+        alertMessage.setText(getMsg);
+        dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+}

@@ -1,0 +1,136 @@
+package com.ixnotra.smarttoolsapp.reminder;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleCursorAdapter;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c.b.c.h_2;
+
+import com.ixnotra.smarttoolsapp.MainActivity;
+import com.ixnotra.smarttoolsapp.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import app.ui.reminder.DatabaseHelper;
+import app.ui.reminder.ReminderAdListener;
+import app.ui.AdsInitializer;
+
+/**
+ * Lists every row of the tasks table. Tapping a row opens the view screen, and the add button
+ * opens the create screen.
+ */
+public class ReminderActivity extends h_2 {
+    public AdView adView;
+
+    public ConstraintLayout adFreeLayout;
+
+    public com.facebook.ads.AdView facebookAdView;
+
+    public DatabaseHelper dbHelper;
+    public SQLiteDatabase database;
+    public ListView reminderList;
+    public FloatingActionButton addButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reminder);
+
+        /*
+        ads code here
+        */
+       
+        adFreeLayout=findViewById(R.id.adFree);
+
+        if (MainActivity.adsRemoved){
+            adFreeLayout.setVisibility(View.GONE);
+        }
+
+        else {
+            AudienceNetworkAds.initialize(ReminderActivity.this);
+
+            // Banner ad
+            facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
+
+            // Find the Ad Container
+            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+
+            // Add the ad view to your activity layout
+            adContainer.addView(facebookAdView);
+
+            com.facebook.ads.AdListener adListener= new ReminderAdListener(ReminderActivity.this);
+
+            // Request an ad
+            facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
+        }
+
+        AdsInitializer.initialize(this, new d.e.b.b.a.v.c_2() {
+            @Override
+            public void a(d.e.b.b.a.v.b_2 status) {
+            }
+        });
+
+        reminderList=(ListView)findViewById(R.id.reminderList);
+
+        addButton=(FloatingActionButton)findViewById(R.id.addReminder);
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(ReminderActivity.this, CreateReminderActivity.class);
+                  startActivity(i);
+            }
+        });
+
+        dbHelper= new DatabaseHelper(this);
+        database= dbHelper.getWritableDatabase();
+
+        ImageView alarmImage = (ImageView)findViewById(R.id.alarmImage);
+
+        String[] from = { "title", "description","type","time","date"};
+        // SimpleCursorAdapter requires an "_id" column, so it is queried even though no view shows
+        // it.
+        String[] allcolumn = {"_id","title", "description","type","time","date"};
+        // Pairs with from by index, so the two arrays must keep the same order and length.
+        int[] to = { R.id.title, R.id.Detail, R.id.type ,R.id.time,R.id.date};
+
+        Cursor cursor = database.query("tasks", allcolumn, null, null, null, null, null);
+
+        // Flags 0 registers no content observer, so the list shows the table as read in onCreate.
+        // The adapter holds the open cursor.
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.list_entry, cursor, from, to, 0);
+
+        reminderList.setAdapter(adapter);
+
+        reminderList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent i = new Intent(ReminderActivity.this, ViewReminderActivity.class);
+                // id is the row's _id taken from the cursor, passed under "rowID" where the view
+                // screen reads it.
+                i.putExtra("rowID", id);
+                startActivity(i);
+
+            }
+
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Finishing here means back from main does not return to this list.
+        Intent intent = new Intent(getApplicationContext(),MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+}

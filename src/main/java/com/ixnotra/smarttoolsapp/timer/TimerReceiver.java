@@ -1,0 +1,142 @@
+package com.ixnotra.smarttoolsapp.timer;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import c.i.b.l;
+
+import com.ixnotra.smarttoolsapp.R;
+
+import app.timer.ads.TimerAlarmHelper;
+
+import java.io.IOException;
+
+public class TimerReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String timerTitle = intent.getStringExtra("timer_title");
+        long msLeft = intent.getLongExtra("ms_left", 0);
+        boolean cancel = intent.getBooleanExtra("cancel_alarm", false);
+        if (cancel) {
+            TimerAlarmHelper.cancelAlarm(context.getApplicationContext());
+        } else {
+
+            // A missing "ms_left" extra defaults to 0, so it lands here. The final tick arrives
+            // with 1000 ms or less left, which ends the countdown.
+            if (msLeft <= 1000) {
+                // This context is later cast to SimpleTimerApplication.
+                Context context1 = context.getApplicationContext();
+                String appName = context1.getResources().getString(R.string.notification_done_text);
+
+                Intent intent2 = new Intent(context1, TimerActivity.class);
+
+                // Reuses an existing TimerActivity instead of stacking a new one.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+                PendingIntent pendingIntent = PendingIntent.getActivity(context1, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                long when = System.currentTimeMillis();
+
+                l mBuilder;
+                mBuilder = new l(context1, null);
+
+                mBuilder.t.icon = (R.mipmap.logo);
+
+                mBuilder.d(timerTitle);
+                mBuilder.c(appName);
+                mBuilder.t.when = when;
+                mBuilder.e(Notification.FLAG_ONGOING_EVENT, true);
+                mBuilder.i(context1.getResources().getString(R.string.notification_popup_msg));
+
+                mBuilder.f = pendingIntent;
+
+                if (Build.VERSION.SDK_INT >= 26) {
+
+                    // On API 26+ the channel must exist before notify(). The same id string is
+                    // used for this channel and assigned before the notification is built.
+                    TimerAlarmHelper.notificationChannel = new NotificationChannel("4439",
+                            "channel1", NotificationManager.IMPORTANCE_DEFAULT);
+                    TimerAlarmHelper.notificationChannel.enableVibration(false);
+                    mBuilder.r = "4439";
+                    if(((NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE))!=null){
+                        ((NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(TimerAlarmHelper.notificationChannel);
+                    }
+
+                }
+
+                mBuilder.e(Notification.FLAG_ONGOING_EVENT, false);
+                mBuilder.t.deleteIntent = TimerAlarmHelper.createAlarmPendingIntent(context1, 0, timerTitle, true);
+
+                // Gets an instance of the NotificationManager service
+                NotificationManager mNotifyMgr
+                        = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
+                // Builds the notification and issues it.
+                mNotifyMgr.notify(4439, mBuilder.a());
+
+                // Start playing alarm
+                SimpleTimerApplication application = (SimpleTimerApplication) context1;
+                try {
+                    String alarmSound = application.sharedPreferences.getString(application.getString(R.string.key_alarm_sound), null);
+                    // With no sound saved, the default alarm ringtone is used.
+                    Uri alarmUri = alarmSound != null ? Uri.parse(alarmSound) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                    application.mediaPlayer = new MediaPlayer();
+                    application.mediaPlayer.setDataSource(application, alarmUri);
+                    // Use the alarm stream only when it is not muted
+                    if (((AudioManager) application.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
+                        application.mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
+                    }
+                    // The stream type must be set before this synchronous prepare(), and prepare()
+                    // must come before start().
+                    application.mediaPlayer.prepare();
+                    application.mediaPlayer.start();
+                } catch (IOException e) {
+                    Log.e("AlarmUtil", "Error in MediaPlayer");
+                }
+                if (application.sharedPreferences.getBoolean(application.getString(R.string.key_vibrate), true)) {
+                    // Waits 0 ms, vibrates 200 ms, pauses 500 ms, then repeats from index 0 until
+                    // cancelled.
+                    application.vibrator.vibrate(new long[]{0, 200, 500}, 0);
+                }
+            } else {
+                // Whole seconds only. A fractional remainder such as 500 ms stays in timeDelay and
+                // carries into the next alarm.
+                long s = msLeft / 1000;
+                int hours = (int) (s / 3600),
+                        mins = (int) (s % 3600) / 60,
+                        secs = (int) (s % 60);
+                long timeDelay;
+                Context context1;
+                // From one minute up, alarms step to the next whole minute and then a minute at a
+                // time. Exactly 1:00 and anything under a minute fall through to one-second ticks.
+                // Example: msLeft 125000 gives secs 5, a 5000 ms alarm with 120000 left, then
+                // 60000 ms steps.
+                if ((hours > 0 || mins > 0) && !(hours == 0 && mins==1 && secs == 0)) {
+                    if (secs == 0) {
+                        timeDelay = msLeft - (60000);
+                        context1 = context.getApplicationContext();
+                        TimerAlarmHelper.scheduleAlarm(context1, (60000), timeDelay, timerTitle);
+                    } else {
+                        timeDelay = msLeft - (1000 * secs);
+                        context1 = context.getApplicationContext();
+                        TimerAlarmHelper.scheduleAlarm(context1, (1000) * secs, timeDelay, timerTitle);
+                    }
+                } else {
+                    timeDelay = msLeft - (1000);
+                    context1 = context.getApplicationContext();
+                    TimerAlarmHelper.scheduleAlarm(context1, (1000), timeDelay, timerTitle);
+                }
+
+            }
+        }
+    }
+}
