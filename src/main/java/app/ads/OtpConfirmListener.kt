@@ -30,13 +30,13 @@ class OtpConfirmListener(
     val otpField: EditText, val result: Ref.ObjectRef<String>
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface?, i: Int) {
-        // With fewer than 4 characters, result keeps its previous value, possibly null, and the
-        // session below is still started with it.
+        // With fewer than 4 characters, only a warning is shown and no session is started.
         if (otpField.text.toString().length >= 4) {
             result.element = otpField.text.toString()
         } else {
             Toast.makeText(transferFile.owner.activity, "Please check you OTP", Toast.LENGTH_SHORT)
                 .show()
+            return
         }
         // Stays null until onCancelled builds the dialog, so progress reported before that is
         // ignored.
@@ -101,9 +101,8 @@ class OtpConfirmListener(
                     ).show()
                 }
 
-                // The session gets the OTP from here. It is null until a code of at least 4
-                // characters has been entered.
-                override fun getAddress(): String? {
+                // The session gets the OTP from here, a code of at least 4 characters.
+                override fun getAddress(): String {
                     return result.element
                 }
 

@@ -9,7 +9,7 @@ import com.ixnotra.smarttoolsapp.Filetransfer.SendActivity;
 import com.ixnotra.smarttoolsapp.R;
 
 import h.a.b.a;
-import app.jaldevel.s;
+import app.jaldevel.UriInfo;
 
 public final class UriListAdapter implements a {
     public final SendActivity activity;
@@ -48,9 +48,9 @@ public final class UriListAdapter implements a {
         final Uri uri = this.activity.uris.get(position);
         final Uri uri2 = uri;
         // Reads the file's name and size, then shows them and adds the size to the total
-        s.a(this.activity, uri, new s.a() {
+        UriInfo.query(this.activity, uri, new UriInfo.Callback() {
             @Override
-            public void a(String name, long size, long sizeMb) {
+            public void onFileInfo(String name, long size, long sizeMb) {
                 holder.nameText.setText(name);
                 // Only the MB value is shown and added to totalSize; the byte count passed as size
                 // goes unused.
@@ -61,7 +61,7 @@ public final class UriListAdapter implements a {
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
             }
         });
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
@@ -71,18 +71,18 @@ public final class UriListAdapter implements a {
                 // earlier removals shift later entries. With duplicate Uris, the first match is
                 // removed.
                 final int indexOf = UriListAdapter.this.activity.uris.indexOf(uri2);
-                s.a(UriListAdapter.this.activity, uri2, new s.a() {
+                UriInfo.query(UriListAdapter.this.activity, uri2, new UriInfo.Callback() {
                     @Override
-                    public void a(String name, long size, long sizeMb) {
+                    public void onFileInfo(String name, long size, long sizeMb) {
                         SendActivity sendActivity = UriListAdapter.this.activity;
                         sendActivity.totalSize -= sizeMb;
                         SendActivity.updateTotalSize(sendActivity);
                         UriListAdapter.this.activity.uris.remove(indexOf);
-                        SendActivity.getAdapter(UriListAdapter.this.activity).a.d(indexOf, 1);
+                        SendActivity.getAdapter(UriListAdapter.this.activity).notifyItemRangeRemoved(indexOf, 1);
                     }
 
                     @Override
-                    public void b() {
+                    public void onFailure() {
                     }
                 });
             }

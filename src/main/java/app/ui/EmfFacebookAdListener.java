@@ -41,7 +41,7 @@ public class EmfFacebookAdListener implements AdListener {
         // Request an ad
         e_2 adRequest = new e_2(new e_2.a());
         activity.adView.a(adRequest);
-        EmfGoogleAdListener listener = new EmfGoogleAdListener(activity);
+        EmfAdCallback listener = new EmfAdCallback(activity);
         activity.adView.setAdListener(listener);
         Log.d("bannerfailed","adload failed "+adError);
     }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.ixnotra.smarttoolsapp.QrActivity.ScanCallback;
+import com.ixnotra.smarttoolsapp.ScanCallback;
 import d.e.e.n;
 
 /**
@@ -36,7 +36,7 @@ public class QrResultDialog implements Runnable {
 		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				// Cancel and Copy both call scanner.h() before closing; Go does not.
-				owner.activity.scanner.h();
+				owner.activity.codeScanner.h();
 				dialog.cancel();
 			}
 		});
@@ -45,7 +45,7 @@ public class QrResultDialog implements Runnable {
 				ClipboardManager clipboard = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("data", result.a);
 				clipboard.setPrimaryClip(clip);
-				owner.activity.scanner.h();
+				owner.activity.codeScanner.h();
 				dialog.cancel();
 				Toast.makeText(owner.activity, "Copy to Clipboard", Toast.LENGTH_SHORT).show();
 			}

@@ -11,4 +11,9 @@ public class ScanCallback implements d_2 {
     public ScanCallback(QrActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void a(d.e.e.n result) {
+        activity.runOnUiThread(new app.ui.QrResultDialog(this, result));
+    }
 }

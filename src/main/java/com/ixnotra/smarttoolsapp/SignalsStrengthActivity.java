@@ -89,7 +89,7 @@ public class SignalsStrengthActivity extends h_2 {
         NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         if (!networkInfo.isConnected()) {
-            Snackbar.j(findViewById(R.id.IPAddress), "Please check your WIFI connection", Snackbar.LENGTH_LONG).k();
+            Snackbar.make(findViewById(R.id.IPAddress), "Please check your WIFI connection", Snackbar.LENGTH_LONG).show();
         } else {
 
             final WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);

@@ -25,7 +25,7 @@ import d.e.b.b.a.v.c_2;
  * screen stays open.
  */
 public class BatteryInfo extends h_2 {
-    public AdView adView_google;
+    public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;
     public TextView voltageTxt, technologyTxt, chargingTxt, percentTxt, healthTxt, temperatureTxt;

@@ -23,7 +23,7 @@ import d.e.b.b.a.v.c_2;
  * Menu screen that opens one detail activity per button: battery, system, memory and SIM.
  */
 public class DeviceInfoActivity extends h_2 {
-    public AdView adView_google;
+    public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public LinearLayout batteryButton,systemInfoButton,memoryInfoButton, simInfoButton;
     public ConstraintLayout constraintLayout;

@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
  * and free space in decimal GB.
  */
 public class MemoryInfo extends h_2 {
-    public AdView adView_google;
+    public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;
 

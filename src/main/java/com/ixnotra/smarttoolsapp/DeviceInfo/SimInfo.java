@@ -28,7 +28,7 @@ import d.e.b.b.a.v.c_2;
  * SIM and network screen. Values are shown only when READ_PHONE_STATE is already held.
  */
 public class SimInfo extends h_2 {
-    public AdView adView_google;
+    public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;
 

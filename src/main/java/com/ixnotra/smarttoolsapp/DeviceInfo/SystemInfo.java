@@ -32,7 +32,7 @@ import java.util.Locale;
  * all read once in onCreate.
  */
 public class SystemInfo extends h_2 {
-    public AdView adView_google;
+    public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;
 

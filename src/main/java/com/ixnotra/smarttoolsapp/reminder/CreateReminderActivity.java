@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.ui.AdsInitializer;
 import app.ui.core.helpers.AdLoadListener;
-import app.ui.core.helpers.DatabaseHelper;
+import app.ui.reminder.DatabaseHelper;
 
 import d.e.b.b.a.v.b_2;
 import d.e.b.b.a.v.c_2;

@@ -75,7 +75,7 @@ public class StepCounterActivity extends h_2 {
     public AdView facebookAdView;
     public ConstraintLayout adFreeLayout;
 
-    public com.google.android.gms.ads.AdView googleAdView;
+    public com.google.android.gms.ads.AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -45,7 +45,7 @@ public class StopwatchActivity extends h_2 {
 
     public com.facebook.ads.AdView facebookAdView;
 
-    public AdView googleAdView;
+    public AdView adView;
     public Timer timer;
     public ConstraintLayout adFreeLayout;
 

@@ -1,0 +1,65 @@
+package app.ui.reminder;
+
+import android.util.Log;
+import android.view.View;
+
+import com.ixnotra.smarttoolsapp.reminder.ViewReminderActivity;
+import com.ixnotra.smarttoolsapp.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.f_2;
+
+/**
+ * Reacts to the Facebook ad outcome by switching ViewReminderActivity's ad views; onAdClicked and
+ * onLoggingImpression change nothing.
+ */
+public class ViewAdListener implements AdListener
+{
+    public final ViewReminderActivity activity;
+
+    public ViewAdListener(ViewReminderActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError)
+    {
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+
+        // Load Ad On Facebook Fail.
+        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
+        adView.setAdSize(f_2.h);
+        adView.setAdUnitId(activity.getString(R.string.banner));
+
+        activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+        activity.adView.a(new e_2(new e_2.a()));
+        activity.adView.setAdListener(new ReminderBannerListener(activity));
+
+        Log.e("bannerfailed", "adload failed " + adError);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad)
+    {
+        activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad)
+    {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad)
+    {
+
+    }
+}

@@ -1,0 +1,26 @@
+// Stands in for androidx.work's ConstraintTrackingWorker, with only the members c.z.r.q.a uses under
+// their shrunk names: lock i, constraints-unmet flag j, result future k, setFutureRetry b().
+package androidx.work.impl.workers;
+
+public class ConstraintTrackingWorker {
+    public final Object i = new Object();
+    public volatile boolean j;
+    public final Result k = new Result();
+
+    /** setFutureRetry */
+    public void b() {
+        k.retry = true;
+    }
+
+    /** The worker's settable result: retry, or the future it was set to. */
+    public static class Result {
+        public volatile boolean retry;
+        public volatile d.e.c.a.a.a future;
+
+        /** setFuture */
+        public boolean m(d.e.c.a.a.a future) {
+            this.future = future;
+            return true;
+        }
+    }
+}

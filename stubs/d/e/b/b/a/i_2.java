@@ -1,0 +1,61 @@
+// Stands in for com.google.android.gms.ads.BaseAdView (Google Mobile Ads, not served) under its shrunk name.
+// There is no ad network: a load answers c(no fill) to the listener, posted to the main looper. Only a
+// test's own MobileAds.setTestFill(true) makes it fill: it then shows a placeholder and answers e().
+package d.e.b.b.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.MobileAds;
+
+public class i_2 extends FrameLayout {
+    private f_2 adSize;
+    private String adUnitId;
+    private c_2 adListener;
+
+    public i_2(Context context) {
+        super(context);
+    }
+
+    public i_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdSize(f_2 adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(c_2 adListener) {
+        this.adListener = adListener;
+    }
+
+    /** loadAd; the listener is read when the answer arrives, as callers may set it after this call. */
+    public void a(e_2 request) {
+        final boolean fill = MobileAds.isTestFill();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (fill) {
+                    float density = getResources().getDisplayMetrics().density;
+                    TextView ad = new TextView(getContext());
+                    ad.setText("Test ad: " + adUnitId);
+                    removeAllViews();
+                    addView(ad, new LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
+                    if (adListener != null) {
+                        adListener.e();
+                    }
+                } else if (adListener != null) {
+                    adListener.c(new k_2(k_2.NO_FILL, "No fill."));
+                }
+            }
+        });
+    }
+}

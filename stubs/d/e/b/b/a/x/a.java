@@ -1,0 +1,64 @@
+// Stands in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads, not served) under
+// its shrunk name. There is no ad network: load answers cb.a(no fill), posted to the main looper. Only a
+// test's own MobileAds.setTestFill(true) makes it fill (cb.b(ad)); show() then shows a plain placeholder
+// dialog whose Close button dismisses it; the callback hears c() when shown and a() when dismissed.
+package d.e.b.b.a.x;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.MobileAds;
+
+import d.e.b.b.a.e_2;
+import d.e.b.b.a.j_2;
+import d.e.b.b.a.k_2;
+
+public class a {
+    private final String adUnitId;
+    private j_2 callback;
+
+    private a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context ctx, final String adUnitId, e_2 request, final b_2 cb) {
+        final boolean fill = MobileAds.isTestFill();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (fill) {
+                    cb.b(new a(adUnitId));
+                } else {
+                    cb.a(new k_2(k_2.NO_FILL, "No fill."));
+                }
+            }
+        });
+    }
+
+    /** setFullScreenContentCallback */
+    public void b(j_2 callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Test ad: " + adUnitId)
+                .setCancelable(false)
+                .setPositiveButton("Close", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (callback != null) {
+                            callback.a();
+                        }
+                    }
+                })
+                .show();
+        if (callback != null) {
+            callback.c();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stands in for the RecyclerView adapter of the helper library whose item delegate is h.a.b.a: it asks
+// the delegate for the count, view types, row layouts and holders, and has it bind each row.
+package h.a.b;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final a delegate;
+
+    public DelegateAdapter(a delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public int getItemCount() {
+        return delegate.e();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return delegate.b(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(delegate.c(viewType), parent, false);
+        return delegate.d(view, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        delegate.a(holder, holder.getItemViewType(), position);
+    }
+}
