@@ -73,7 +73,7 @@ public class SpeedLocationListener implements LocationListener {
         owner.activity.speedText.setText(f.format(smoothedSpeed));
         owner.activity.maxSpeedText.setText(f.format(owner.activity.maxSpeed * scalingFactor));
 
-        if (location.hasAltitude()) {
+        if (location.hasAccuracy()) {
             owner.activity.accuracyText.setText(f.format(location.getAccuracy()) + " m");
         } else {
             owner.activity.accuracyText.setText("NIL");

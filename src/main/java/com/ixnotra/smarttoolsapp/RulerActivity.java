@@ -68,6 +68,7 @@ public class RulerActivity extends h_2 {
 
         final Canvas canvas = new Canvas(rulerBitmap[0]);
 
+        view.setImageBitmap(bitmap[0]);
         rulerView.setImageBitmap(rulerBitmap[0]);
 
         final Paint cPaint = new Paint();

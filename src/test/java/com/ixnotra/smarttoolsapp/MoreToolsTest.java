@@ -148,13 +148,16 @@ public class MoreToolsTest {
         // km/h: 36, 72, 18; each shown value is the mean of the new reading and the last shown one.
         gps.simulateLocation(fix(10f, 90f, 48.1, 11.5));
         gps.simulateLocation(fix(20f, 90f, 48.2, 11.6));
-        gps.simulateLocation(fix(5f, 180f, 48.25, 11.65));
+        Location last = fix(5f, 180f, 48.25, 11.65);
+        last.setAccuracy(6.4f);
+        gps.simulateLocation(last);
         shadowMainLooper().idle();
         assertEquals("32", activity.speedText.getText().toString());
         assertEquals("72", activity.maxSpeedText.getText().toString());
         assertEquals("South", activity.headingText.getText().toString());
         assertEquals("48.25", activity.latitudeText.getText().toString());
         assertEquals("11.65", activity.longitudeText.getText().toString());
+        assertEquals("6 m", activity.accuracyText.getText().toString());
     }
 
     @Test

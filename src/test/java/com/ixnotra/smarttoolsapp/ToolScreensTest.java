@@ -255,7 +255,8 @@ public class ToolScreensTest {
     @Test
     public void rulerMeasuresFromItsBaseToTheTouch() {
         RulerActivity screen = open(R.id.btn_ruler, RulerActivity.class).get();
-        View surface = screen.findViewById(R.id.imageView);
+        ImageView surface = screen.findViewById(R.id.imageView);
+        assertNotNull("the scale shows", surface.getDrawable());
         int dpi = screen.getResources().getDisplayMetrics().densityDpi;
         touch(surface, MotionEvent.ACTION_DOWN, screen.px - dpi);
         assertEquals("1 inch", text(screen, R.id.rulerValue));
