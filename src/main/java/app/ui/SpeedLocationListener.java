@@ -13,7 +13,7 @@ import java.text.NumberFormat;
  * Speeds are kept in m/s as reported by Location and scaled only for display.
  */
 public class SpeedLocationListener implements LocationListener {
-    public float smoothedSpeed;
+    public float smoothedSpeed = Float.NaN;
     public float speed;
     public final SpeedometerActivity.LocationTracker owner;
 
@@ -54,7 +54,7 @@ public class SpeedLocationListener implements LocationListener {
         // average the new reading with the previous smoothed value
         float smoothed = speed;
         // A NaN reading keeps the previous value; otherwise the shown value is the mean of old and
-        // new, e.g. 40 and 60 give 50. The field starts at 0, so a first reading of 60 shows 30.
+        // new, e.g. 40 and 60 give 50. The field starts as NaN, so a first reading of 60 shows 60.
         if (!Float.isNaN(smoothedSpeed)) {
             if (Float.isNaN(speed)) {
                 smoothed = smoothedSpeed;

@@ -158,8 +158,8 @@ public class DayCounterActivity extends h_2 implements View.OnClickListener {
         long minutesInMilli = secondsInMilli * 60;
         long hoursInMilli = minutesInMilli * 60;
         long daysInMilli = hoursInMilli * 24;
-        // A year here is 360 days, or 31,104,000,000 ms, so a 360-day span gives 1 year.
-        long yearsInMilli = daysInMilli * 360;
+        // A year here is 365 days, or 31,536,000,000 ms, so a 365-day span gives 1 year.
+        long yearsInMilli = daysInMilli * 365;
 
         // Each total is the whole span in that unit, not a remainder: 90,061,000 ms gives 1 day,
         // 25 hours, 1501 minutes and 90061 seconds.

@@ -137,10 +137,10 @@ public class PendulumActivity extends h_2 implements SensorEventListener {
         // Add degree sign
         formatted = formatted + "°";
 
-        // Set color based on angle ranges
-        if (displayValue >= 30) {
+        // Set color based on the absolute angle's ranges, so -40.5 is red like 40.5
+        if (Math.abs(displayValue) >= 30) {
             valueText.setTextColor(Color.parseColor("#F44336")); // Red for high angles
-        } else if (displayValue >= 5) {
+        } else if (Math.abs(displayValue) >= 5) {
             valueText.setTextColor(Color.parseColor("#FF9800")); // Orange for medium angles
         } else {
             valueText.setTextColor(Color.parseColor("#8BC34A")); // Green for low angles

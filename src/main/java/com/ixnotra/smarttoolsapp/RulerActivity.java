@@ -79,8 +79,8 @@ public class RulerActivity extends h_2 {
         rPaint.setColor(Color.GRAY);
         rPaint.setStrokeWidth(3f);
 
-        // one tick per sixteenth of an inch, 20 px apart, from the bottom up
-        int y = px;
+        // one tick per sixteenth of an inch, densityDpi / 16 px apart, from the bottom up
+        float y = px;
         // i counts sixteenths of an inch. Every 16th tick gets a label and length 160, every 8th
         // 120, other even ones 80, the rest 40. For example, i = 24, a half inch, gets 120.
         for (int i = 0; i <= numTicks; i++) {
@@ -101,7 +101,7 @@ public class RulerActivity extends h_2 {
                 length = 80;
             }
             tempCanvas.drawLine(0, y, length, y, rPaint);
-            y -= 20;
+            y -= densityDpi / 16f;
         }
 
         view.setOnTouchListener(new View.OnTouchListener() {

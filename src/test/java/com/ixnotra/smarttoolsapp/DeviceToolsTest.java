@@ -256,6 +256,25 @@ public class DeviceToolsTest {
     }
 
     @Test
+    public void stepCounterScreenStopEndsCountingAndStartCountsAgain() {
+        Sensor accel = addSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+        StepCounterActivity a = open(R.id.btn_stepCounter, StepCounterActivity.class);
+        a.startButton.performClick();
+        ServiceController<CounterServices> sc =
+                Robolectric.buildService(CounterServices.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+        walk(accel, 3, 5);
+        a.startButton.performClick();
+        assertEquals(CounterServices.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
+        sc.destroy();
+        walk(accel, 3, 7);
+        assertEquals(5, StepCounterState.sampleIndex);
+        a.startButton.performClick();
+        Robolectric.buildService(CounterServices.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
+        walk(accel, 3, 2);
+        assertEquals(7, StepCounterState.sampleIndex);
+    }
+
+    @Test
     public void stepDetectorCountsOneStepPerSwingOnly() {
         Sensor accel = addSensor(Sensor.TYPE_LINEAR_ACCELERATION);
         CounterServices service = Robolectric.buildService(CounterServices.class,

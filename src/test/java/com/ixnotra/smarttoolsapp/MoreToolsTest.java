@@ -145,14 +145,16 @@ public class MoreToolsTest {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SpeedometerActivity activity = open(R.id.btn_speedometer, SpeedometerActivity.class).get();
         ShadowLocationManager gps = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
-        // km/h: 36, 72, 18; each shown value is the mean of the new reading and the last shown one.
+        // km/h: 36, 72, 18; the first shows whole, then each is the mean of it and the last shown.
         gps.simulateLocation(fix(10f, 90f, 48.1, 11.5));
+        shadowMainLooper().idle();
+        assertEquals("36", activity.speedText.getText().toString());
         gps.simulateLocation(fix(20f, 90f, 48.2, 11.6));
         Location last = fix(5f, 180f, 48.25, 11.65);
         last.setAccuracy(6.4f);
         gps.simulateLocation(last);
         shadowMainLooper().idle();
-        assertEquals("32", activity.speedText.getText().toString());
+        assertEquals("36", activity.speedText.getText().toString());
         assertEquals("72", activity.maxSpeedText.getText().toString());
         assertEquals("South", activity.headingText.getText().toString());
         assertEquals("48.25", activity.latitudeText.getText().toString());

@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +49,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -143,19 +148,19 @@ public class ToolScreensTest {
     public void dayCounterGivesSpanBetweenTwoDates() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         DayCounterActivity screen = open(R.id.btn_dayCounter, DayCounterActivity.class).get();
-        pickDate(screen, R.id.dateText, 2023, 0, 1);
-        pickDate(screen, R.id.endDateText, 2024, 1, 10);
-        assertEquals("1/01/2023", text(screen, R.id.dateText));
-        assertEquals("10/02/2024", text(screen, R.id.endDateText));
+        pickDate(screen, R.id.dateText, 2023, 2, 5);
+        pickDate(screen, R.id.endDateText, 2024, 2, 1);
+        assertEquals("5/03/2023", text(screen, R.id.dateText));
+        assertEquals("1/03/2024", text(screen, R.id.endDateText));
         click(screen, R.id.calculate);
-        // 405 days: years of 360 days, months and days read from the span as a date after 1970.
-        assertEquals("1", text(screen, R.id.years));
-        assertEquals("1", text(screen, R.id.months));
-        assertEquals("9", text(screen, R.id.days));
-        assertEquals("405", text(screen, R.id.totalDays));
-        assertEquals("9720", text(screen, R.id.hours));
-        assertEquals("583200", text(screen, R.id.minutes));
-        assertEquals("34992000", text(screen, R.id.seconds));
+        // 362 days: years of 365 days, months and days read from the span as a date after 1970.
+        assertEquals("0", text(screen, R.id.years));
+        assertEquals("11", text(screen, R.id.months));
+        assertEquals("28", text(screen, R.id.days));
+        assertEquals("362", text(screen, R.id.totalDays));
+        assertEquals("8688", text(screen, R.id.hours));
+        assertEquals("521280", text(screen, R.id.minutes));
+        assertEquals("31276800", text(screen, R.id.seconds));
     }
 
     @Test
@@ -252,18 +257,41 @@ public class ToolScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, y, 0));
     }
 
+    private static float inches(RulerActivity screen) {
+        return Float.parseFloat(text(screen, R.id.rulerValue).replace(" inch", ""));
+    }
+
     @Test
-    public void rulerMeasuresFromItsBaseToTheTouch() {
-        RulerActivity screen = open(R.id.btn_ruler, RulerActivity.class).get();
-        ImageView surface = screen.findViewById(R.id.imageView);
-        assertNotNull("the scale shows", surface.getDrawable());
-        int dpi = screen.getResources().getDisplayMetrics().densityDpi;
-        touch(surface, MotionEvent.ACTION_DOWN, screen.px - dpi);
-        assertEquals("1 inch", text(screen, R.id.rulerValue));
-        touch(surface, MotionEvent.ACTION_MOVE, screen.px - dpi * 5 / 2f);
-        assertEquals("2.5 inch", text(screen, R.id.rulerValue));
-        touch(surface, MotionEvent.ACTION_UP, screen.px);
-        assertEquals("2.5 inch", text(screen, R.id.rulerValue));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rulerReadsTheInchOfTheTouchedTick() {
+        for (String density : new String[]{"mdpi", "xxhdpi"}) {
+            RuntimeEnvironment.setQualifiers("+" + density);
+            RulerActivity screen = open(R.id.btn_ruler, RulerActivity.class).get();
+            View root = screen.getWindow().getDecorView();
+            Bitmap shown = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shown));
+            // the ticks at the screen's left edge from the bottom up, each a band of grey rows
+            List<Float> ticks = new ArrayList<>();
+            for (int y = shown.getHeight() - 1, bottom = -1; y >= 0; y--) {
+                boolean grey = shown.getPixel(2, y) == Color.GRAY;
+                if (grey && bottom < 0) bottom = y;
+                if (!grey && bottom >= 0) {
+                    ticks.add((y + 1 + bottom + 1) / 2f);
+                    bottom = -1;
+                }
+            }
+            ImageView surface = screen.findViewById(R.id.imageView);
+            int[] at = new int[2];
+            surface.getLocationInWindow(at);
+            // the tick labelled 0 is the lowest, the one labelled 1 the 17th; a reading within half
+            // a sixteenth names the touched tick
+            touch(surface, MotionEvent.ACTION_DOWN, ticks.get(0) - at[1]);
+            assertEquals(density, 0f, inches(screen), 1 / 32f);
+            touch(surface, MotionEvent.ACTION_MOVE, ticks.get(16) - at[1]);
+            assertEquals(density, 1f, inches(screen), 1 / 32f);
+            touch(surface, MotionEvent.ACTION_UP, ticks.get(0) - at[1]);
+            assertEquals(density, 1f, inches(screen), 1 / 32f);
+        }
     }
 
     @Test
@@ -282,6 +310,8 @@ public class ToolScreensTest {
         assertEquals(Color.parseColor("#F44336"), color(screen, R.id.value));
         send(accelerometer, -2f, 0, 9.8f);
         assertEquals(351f, screen.lastAngle, 0f);
+        assertEquals("-18.0°", text(screen, R.id.value));
+        assertEquals(Color.parseColor("#FF9800"), color(screen, R.id.value));
         assertNotNull(screen.findViewById(R.id.sldpnt).getAnimation());
     }
 

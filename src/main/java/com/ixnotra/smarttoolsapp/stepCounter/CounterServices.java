@@ -127,6 +127,7 @@ public class CounterServices extends LooperService {
     @Override
     public void onDestroy() {
         serviceRunning = false;
+        if (sensorManager != null) sensorManager.unregisterListener(sensorListener, stepSensor);
         super.onDestroy();
     }
 
