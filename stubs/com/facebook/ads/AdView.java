@@ -44,6 +44,11 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
+    /** Releases the banner: its placeholder is removed. */
+    public void destroy() {
+        removeAllViews();
+    }
+
     public static class AdViewLoadConfig {
         final AdListener listener;
 

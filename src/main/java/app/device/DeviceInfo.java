@@ -37,9 +37,14 @@ public class DeviceInfo {
             throw new RuntimeException("Read Phone State permission not granted!");
         }
         // "phone", "wifi" and "connectivity" are the TELEPHONY_SERVICE, WIFI_SERVICE and
-        // CONNECTIVITY_SERVICE names.
-        this.deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
-        this.subscriberId = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+        // CONNECTIVITY_SERVICE names. Android 10 and later refuse the device id, subscriber id and
+        // SIM serial to apps without privileged access (and, from 11, the line number to apps
+        // without READ_PHONE_NUMBERS) with a SecurityException; those ids then stay null.
+        try {
+            this.deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            this.subscriberId = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+        } catch (SecurityException e) {
+        }
         int type = ((TelephonyManager) context.getSystemService("phone")).getPhoneType();
         // 1 is GSM, 2 is CDMA
         this.phoneType = type != 1 ? type != 2 ? "Unknown" : "CDMA" : "GSM";
@@ -49,13 +54,20 @@ public class DeviceInfo {
         if (!grantedAgain) {
             throw new RuntimeException("Read Phone State permission not granted!");
         }
-        ((TelephonyManager) context.getSystemService("phone")).getLine1Number();
+        try {
+            ((TelephonyManager) context.getSystemService("phone")).getLine1Number();
+        } catch (SecurityException e) {
+        }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         String networkOperatorName = telephonyManager.getNetworkOperatorName();
         // Falls back to the SIM operator name only on null; an empty network name is kept.
         this.operatorName = networkOperatorName == null ? telephonyManager.getSimOperatorName() : networkOperatorName;
-        this.simSerialNumber = ((TelephonyManager) context.getSystemService("phone")).getSimSerialNumber();
-        // 4 is the ready SIM state
+        try {
+            this.simSerialNumber = ((TelephonyManager) context.getSystemService("phone")).getSimSerialNumber();
+        } catch (SecurityException e) {
+        }
+        // 4 is SIM_STATE_NETWORK_LOCKED (ready is 5), so simReady is true only for a network-locked
+        // SIM
         this.simReady = ((TelephonyManager) context.getSystemService("phone")).getSimState() == 4;
         // nfcEnabled is false on devices with no adapter.
         this.nfcSupported = NfcAdapter.getDefaultAdapter(context) != null;

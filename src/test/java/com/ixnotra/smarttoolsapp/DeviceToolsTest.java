@@ -311,7 +311,7 @@ public class DeviceToolsTest {
         assertEquals("45 %", text(battery, R.id.percent));
         assertEquals("Good", text(battery, R.id.health));
         assertEquals("31.2 \u00b0C", text(battery, R.id.temp));
-        assertEquals("4 volts", text(battery, R.id.voltage));
+        assertEquals("4.2 volts", text(battery, R.id.voltage));
         assertEquals("Li-ion", text(battery, R.id.technology));
 
         menu.findViewById(R.id.systemInfo).performClick();
@@ -329,6 +329,32 @@ public class DeviceToolsTest {
         assertEquals("Loopback Mobile", text(sim, R.id.operator));
         assertEquals("GSM", text(sim, R.id.phoneType));
         assertEquals("4G", text(sim, R.id.networkClass));
+    }
+
+    /** As Android 10 and later: an ordinary app may not read the device, subscriber or SIM ids (nor,
+     *  from 11, the number). */
+    @Implements(TelephonyManager.class)
+    public static class IdsRefused extends org.robolectric.shadows.ShadowTelephonyManager {
+        @Implementation protected String getDeviceId() { throw new SecurityException(); }
+        @Implementation protected String getSubscriberId() { throw new SecurityException(); }
+        @Implementation protected String getSimSerialNumber() { throw new SecurityException(); }
+        @Implementation protected String getLine1Number() { throw new SecurityException(); }
+    }
+
+    @Test
+    @Config(shadows = IdsRefused.class)
+    public void simInfoFillsOnceThePhoneStateIsGranted() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Loopback Mobile");
+        DeviceInfoActivity menu = open(R.id.btn_deviceInfo, DeviceInfoActivity.class);
+        menu.findViewById(R.id.simInfo).performClick();
+        var sim = Robolectric.buildActivity(SimInfo.class, shadowOf(menu).getNextStartedActivity()).setup();
+        assertEquals("-", text(sim.get(), R.id.operator));
+        var asked = shadowOf(sim.get()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        sim.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        idle();
+        assertEquals("Loopback Mobile", text(sim.get(), R.id.operator));
+        assertEquals("", text(sim.get(), R.id.imei));
     }
 
     @Test

@@ -94,10 +94,17 @@ public class BatteryInfo extends h_2 {
         healthTxt.setText("" + health);
         temperatureTxt.setText(temperatureFloat + " \u00b0C");
         // voltage is reported in millivolts
-        voltageTxt.setText(voltage / 1000 + " volts");
+        voltageTxt.setText(voltage / 1000f + " volts");
         technologyTxt.setText("" + technology);
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        // adView_facebook is null when ads are removed.
+        if (adView_facebook != null) {
+            adView_facebook.destroy();
+        }
+        super.onDestroy();
+    }
 }

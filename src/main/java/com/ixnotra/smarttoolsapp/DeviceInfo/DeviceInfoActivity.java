@@ -98,5 +98,12 @@ public class DeviceInfoActivity extends h_2 {
         });
     }
 
-
+    @Override
+    public void onDestroy() {
+        // adView_facebook is null when ads are removed.
+        if (adView_facebook != null) {
+            adView_facebook.destroy();
+        }
+        super.onDestroy();
+    }
 }

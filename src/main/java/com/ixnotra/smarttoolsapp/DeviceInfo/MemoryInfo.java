@@ -135,4 +135,13 @@ public class MemoryInfo extends h_2 {
         textInternal.setText(df.format(totalInternalGB) + " GB");
         textavbInternal.setText(df.format(avbInternalGB) + " GB");
     }
+
+    @Override
+    public void onDestroy() {
+        // adView_facebook is null when ads are removed.
+        if (adView_facebook != null) {
+            adView_facebook.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -25,7 +25,8 @@ import app.ui.AdsInitializer;
 import d.e.b.b.a.v.c_2;
 
 /**
- * SIM and network screen. Values are shown only when READ_PHONE_STATE is already held.
+ * SIM and network screen. Values are shown only when READ_PHONE_STATE is held; when the user grants
+ * the request made here, the screen is built again to show them.
  */
 public class SimInfo extends h_2 {
     public AdView adView;
@@ -90,7 +91,7 @@ public class SimInfo extends h_2 {
         TextView networkAvailableText = findViewById(R.id.networkAvailable);
 
         // Checked again at this point. If permission is still missing, no DeviceInfo is built and
-        // the text views keep whatever the layout gives them.
+        // the text views keep whatever the layout gives them until the request is granted.
         if (hasPermissions(this, permissions)){
             DeviceInfo deviceInfo = new DeviceInfo(this);
 
@@ -122,6 +123,23 @@ public class SimInfo extends h_2 {
             wifiEnabledText.setText(wifiEnabled + "");
             networkAvailableText.setText(networkAvailable + "");
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] names, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, names, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && hasPermissions(this, permissions)) {
+            recreate();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView_facebook is null when ads are removed.
+        if (adView_facebook != null) {
+            adView_facebook.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -181,4 +181,13 @@ public class SystemInfo extends h_2 {
         textScreenHeight.setText(screenHeight + "");
         textScreenWidth.setText(screenWidth + "");
     }
+
+    @Override
+    public void onDestroy() {
+        // adView_facebook is null when ads are removed.
+        if (adView_facebook != null) {
+            adView_facebook.destroy();
+        }
+        super.onDestroy();
+    }
 }
