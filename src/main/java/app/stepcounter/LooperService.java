@@ -40,6 +40,7 @@ public abstract class LooperService extends Service {
 
     @Override
     public void onDestroy() {
+        looper.quit();
         super.onDestroy();
     }
 

@@ -108,11 +108,12 @@ public class InterstitialAdCallback extends j_2 {
     }
 
     /**
-     * No reload and no navigation happen here, so the pending feature stays unopened.
+     * As on dismissal, the stale ad is cleared and reloaded and the pending feature opens.
      */
     @Override
     public void b(d.e.b.b.a.a adError) {
         // Called when ad fails to show.
        Log.d("TAG", "The ad failed to show.");
+       a();
     }
 }

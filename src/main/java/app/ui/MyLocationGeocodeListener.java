@@ -41,8 +41,8 @@ public class MyLocationGeocodeListener implements LocationListener {
             e.printStackTrace();
         }
 
-        // On IOException or no match the address fields keep their previous text, while the button
-        // label still changes.
+        // On IOException or no match the address fields are cleared, so no earlier place's address
+        // stands beside the new coordinates.
         if (addressList != null && !addressList.isEmpty()) {
             //Retriving information from the Geocoder Address list and initialize string to create show it on screen
             String address = addressList.get(0).getAddressLine(0);
@@ -55,6 +55,11 @@ public class MyLocationGeocodeListener implements LocationListener {
             activity.cityText.setText(city);
             activity.stateText.setText(state);
             activity.countryText.setText(country);
+        } else {
+            activity.addressText.setText("");
+            activity.cityText.setText("");
+            activity.stateText.setText("");
+            activity.countryText.setText("");
         }
         activity.findButton.setText("Refresh Location?");
     }

@@ -34,7 +34,7 @@ public class SpeedLocationListener implements LocationListener {
                 scalingFactor = 3.6f; // kmph
                 break;
             case 2:
-                scalingFactor = 2.2500000f;
+                scalingFactor = 2.236936f; // mph
                 break;
             case 3:
                 scalingFactor = 1.000000f;

@@ -163,4 +163,13 @@ public class SignalsStrengthActivity extends h_2 {
         }
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        // Left or rotated without the back button: the polling ends with the screen.
+        if (signalTimer != null) {
+            signalTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

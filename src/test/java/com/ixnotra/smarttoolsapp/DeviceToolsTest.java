@@ -160,6 +160,11 @@ public class DeviceToolsTest {
         assertEquals("72", text(a, R.id.linkSpeed));
         tick(100);
         assertEquals("49", text(a, R.id.strengthValue));
+        a.recreate(); // rotated: the old screen stops polling
+        idle();
+        ShadowWifiManager.setSignalLevelInPercent(0.9f);
+        tick(600);
+        assertEquals("49", text(a, R.id.strengthValue));
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
@@ -247,6 +252,11 @@ public class DeviceToolsTest {
         assertEquals(4, StepCounterState.sampleIndex);
         tick(1100);
         assertEquals("4", text(a, R.id.steps));
+        a.recreate(); // the screen left stops refreshing
+        idle();
+        walk(accel, 3, 1);
+        tick(1100);
+        assertEquals("4", text(a, R.id.steps));
         sc.withIntent(shadowOf(n.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -256,7 +266,7 @@ public class DeviceToolsTest {
     }
 
     @Test
-    public void stepCounterScreenStopEndsCountingAndStartCountsAgain() {
+    public void stepCounterScreenStopEndsCountingAndStartCountsAgain() throws Exception {
         Sensor accel = addSensor(Sensor.TYPE_LINEAR_ACCELERATION);
         StepCounterActivity a = open(R.id.btn_stepCounter, StepCounterActivity.class);
         a.startButton.performClick();
@@ -266,6 +276,8 @@ public class DeviceToolsTest {
         a.startButton.performClick();
         assertEquals(CounterServices.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
         sc.destroy();
+        sc.get().looper.getThread().join(1000); // the service's own thread ends with it
+        assertFalse(sc.get().looper.getThread().isAlive());
         walk(accel, 3, 7);
         assertEquals(5, StepCounterState.sampleIndex);
         a.startButton.performClick();
@@ -452,6 +464,12 @@ public class DeviceToolsTest {
         assertEquals(AdsInitializer.formatTime(0), text(a, R.id.stopwatch_view));
         assertEquals(0, a.lapContainer.getChildCount());
         assertFalse(a.lapButton.isEnabled());
+        a.startButton.performClick();
+        a.recreate(); // closed while running: its timer ends with it
+        idle();
+        int ticks = a.elapsedTicks;
+        tick(50);
+        assertEquals(ticks, a.elapsedTicks);
     }
 
     private Intent push(String title, String icon) {

@@ -3,6 +3,7 @@ package com.ixnotra.smarttoolsapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.InterstitialAdCallback;
+import app.ui.MainAdLoadCallback;
 import app.ui.PremiumManager;
 import d.c.a.a.d_2;
 
@@ -98,6 +101,13 @@ public class MainActivityTest {
         assertNotNull(main.adMobInterstitial);
         main.findViewById(R.id.btn_stopwatch).performClick();
         assertEquals(StopwatchActivity.class.getName(), next(main));
+        // An ad that fails to show, as entry() left it, opens the tool all the same and is replaced.
+        d.e.b.b.a.x.a stale = main.adMobInterstitial;
+        main.pendingFeature = "torch";
+        new InterstitialAdCallback(new MainAdLoadCallback(main)).b(new d.e.b.b.a.a(1, "The ad has already been shown."));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TorchActivity.class.getName(), next(main));
+        assertNotSame(stale, main.adMobInterstitial);
     }
 
     @Test

@@ -90,7 +90,7 @@ public class CounterServices extends LooperService {
                 startStepDetection();
             else if ("kill".equals(action)) {
                 stopForeground(true);
-                sensorManager.unregisterListener(sensorListener, stepSensor);
+                if (sensorManager != null) sensorManager.unregisterListener(sensorListener, stepSensor);
                 stopSelf();
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); notificationManager.cancel(1);
 

@@ -41,9 +41,9 @@ public class StepCounterActivity extends h_2 {
     public void onResume() {
         super.onResume();
         try {
-            // Refreshes the display every 1000 ms, starting immediately. Each resume starts
-            // another timer.
-            Timer timer = new Timer();
+            // Refreshes the display every 1000 ms, starting immediately. onPause cancels it and
+            // each resume starts it again.
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -67,6 +67,14 @@ public class StepCounterActivity extends h_2 {
         } catch (IllegalStateException e) {
             Log.i("Damn", "resume error");
         }
+    }
+
+    public Timer timer;
+
+    @Override
+    public void onPause() {
+        timer.cancel();
+        super.onPause();
     }
 
     public DecimalFormat decimalFormat = new DecimalFormat();

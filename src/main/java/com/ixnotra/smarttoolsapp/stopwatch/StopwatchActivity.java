@@ -177,4 +177,13 @@ public class StopwatchActivity extends h_2 {
             }, 0, 10);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Closed while running: the ticks end with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
