@@ -42,6 +42,8 @@ public class AltitudeActivity extends h_2 {
     public Button findButton;
 
     public LocationManager locationManager;
+    /** The one listener every press of the find button registers again; removed in onDestroy. */
+    public final LocationListener locationListener = new AltitudeListener(this);
     public AdView adView;
 
     public com.facebook.ads.AdView facebookAdView;
@@ -145,9 +147,8 @@ public class AltitudeActivity extends h_2 {
                 if (hasPermissions(AltitudeActivity.this, requiredPermissions)) {
                     findButton.setText("Waiting for Location...");
 
-                    // Each click builds and registers another listener; this class never
-                    // unregisters any of them.
-                    LocationListener locationListener = new AltitudeListener(AltitudeActivity.this);
+                    // Each click registers the same listener again, which replaces its earlier
+                    // request.
 
                     // This explicit check comes right before requestLocationUpdates, which throws
                     // SecurityException when no location permission is held.
@@ -165,6 +166,12 @@ public class AltitudeActivity extends h_2 {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
 

@@ -132,9 +132,9 @@ public class CompassActivity extends h_2 implements SensorEventListener {
         // one of eight 45 degree sectors
         int rounded = (int) degree % 360;
 
-        // Sectors begin at 0 instead of being centred on each direction: 44 gives index 0 (North)
-        // and 46 gives index 1 (NorthEast).
-        int index = (int) Math.floor(rounded / 45);
+        // Sectors are centred on each direction: 22 gives index 0 (North), 23 to 67 index 1
+        // (NorthEast), and 338 wraps round to index 0.
+        int index = (rounded + 22) / 45 % 8;
         final String direction = directions[index];
         headingText.setText(direction);
         headingText.setText(direction + " " + Float.toString(degree) + " \u00B0");

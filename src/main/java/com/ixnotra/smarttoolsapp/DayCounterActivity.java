@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shows the span between two picked dates as years, months and days, and also as total days,
@@ -141,14 +142,15 @@ public class DayCounterActivity extends h_2 implements View.OnClickListener {
 
     public void calculateDifference(Date startDate, Date endDate) { // using this we can get the difference between two dates
 
-        //milliseconds
-        long different = endDate.getTime() - startDate.getTime();
+        //milliseconds, the same whichever date is picked first
+        long different = Math.abs(endDate.getTime() - startDate.getTime());
 
-        Calendar c2 = Calendar.getInstance();
+        Calendar c2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
-        // Months and days come from reading the span as a time after the epoch in the default time
-        // zone. At UTC, 40 days gives month index 1 and day 10, shown as 1 month and 9 days.
-        c2.setTimeInMillis(different);
+        // Months and days come from reading what is left of the span after whole years of 365 days
+        // as a time after the epoch at UTC. 40 days gives month index 1 and day 10, shown as 1
+        // month and 9 days; 405 days leaves the same 40.
+        c2.setTimeInMillis(different % (365 * 24 * 60 * 60 * 1000L));
 
         int mn = c2.get(Calendar.MONTH);
         int dd = c2.get(Calendar.DAY_OF_MONTH);

@@ -123,7 +123,8 @@ public class EmfDetetorActivity extends h_2 implements SensorEventListener {
         // Math.round returns a whole number, but once stored in a float the text shows a trailing
         // .0.
         float o1 = Math.round(Vm);
-        float o2 = Math.round(Mg);
+        // Gauss keeps two decimals, since ordinary fields are below one: 45 µT shows 0.45.
+        float o2 = Math.round(Mg * 100) / 100f;
         float o3 = Math.round(As);
 
         String E = o1 + " v/m";

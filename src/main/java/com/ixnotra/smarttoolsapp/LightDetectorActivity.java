@@ -29,7 +29,7 @@ import d.e.b.b.a.v.c_2;
 
 /**
  * Shows ambient light in lux and foot-candles; the light sensor listener is registered once, in
- * onCreate.
+ * onCreate, and unregistered in onDestroy.
  */
 public class LightDetectorActivity extends h_2 {
 
@@ -144,5 +144,11 @@ public class LightDetectorActivity extends h_2 {
         } else {
             Toast.makeText(this, "Sensor.TYPE_LIGHT NOT Available", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(lightListener);
+        super.onDestroy();
     }
 }

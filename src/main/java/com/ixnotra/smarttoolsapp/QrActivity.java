@@ -35,7 +35,7 @@ public class QrActivity extends h_2 {
         }
 
         // Checked again because a request just made is not granted yet. On a first launch this
-        // branch is skipped.
+        // branch is skipped, and onRequestPermissionsResult builds the screen again once granted.
         if (hasPermissions(this, permissions)) {
             ScanCallback callback = new ScanCallback(this);
             // set the decode callback on the scanner and on its running decoder
@@ -71,6 +71,14 @@ public class QrActivity extends h_2 {
             }
         }
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] asked, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, asked, grantResults);
+        if (requestCode == cam && hasPermissions(this, permissions)) {
+            recreate();
+        }
     }
 
     @Override

@@ -77,9 +77,13 @@ public class RandomNumActivity extends h_2 {
                 if (number == null || number.equals("")) {
                     Toast.makeText(RandomNumActivity.this, "Please Add a Value", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Text that is not a number, or is outside int range, throws
-                    // NumberFormatException here.
-                    int max = Integer.parseInt(number);
+                    // Text that is not a number, or is outside int range, is rejected like zero.
+                    int max;
+                    try {
+                        max = Integer.parseInt(number);
+                    } catch (NumberFormatException e) {
+                        max = 0;
+                    }
                     // Zero and negative values are rejected because nextInt needs a positive
                     // bound.
                     if (max < 1) {

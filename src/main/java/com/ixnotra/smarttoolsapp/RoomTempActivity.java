@@ -181,4 +181,10 @@ public class RoomTempActivity extends h_2 {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(tempReceiver);
+        super.onDestroy();
+    }
 }

@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -381,7 +382,7 @@ public class DeviceToolsTest {
         }
         assertEquals("14927.0 v/m", text(a, R.id.emf));
         assertEquals("40.0", text(a, R.id.ampere));
-        assertEquals("1.0", text(a, R.id.guass));
+        assertEquals("0.5", text(a, R.id.guass));
     }
 
     @Test
@@ -440,6 +441,22 @@ public class DeviceToolsTest {
         idle();
         assertFalse(dialog.isShowing());
         assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    @Test
+    public void qrScannerReadsCodesOnceCameraIsGrantedAtFirstLaunch() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_qrScanner).performClick();
+        ActivityController<QrActivity> screen =
+                Robolectric.buildActivity(QrActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        String[] camera = shadowOf(screen.get()).getLastRequestedPermission().requestedPermissions;
+        screen.pause(); // the permission dialog is in front
+        shadowOf(app).grantPermissions(camera);
+        screen.get().onRequestPermissionsResult(1, camera, new int[]{0});
+        screen.resume();
+        idle();
+        shadowOf(screen.get().codeScanner.q.camera).invokePreviewCallback(frame("first launch"));
+        assertEquals("first launch", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -129,6 +129,11 @@ public class ToolScreensTest {
         field.setText("0");
         click(screen, R.id.generateBtn);
         assertEquals("Please Add a Value", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        field.setText("99999999999");
+        click(screen, R.id.generateBtn);
+        assertEquals("Please Add a Value", ShadowToast.getTextOfLatestToast());
     }
 
     /** Presses the dialog's positive button; its handler runs through the main looper. */
@@ -161,6 +166,16 @@ public class ToolScreensTest {
         assertEquals("8688", text(screen, R.id.hours));
         assertEquals("521280", text(screen, R.id.minutes));
         assertEquals("31276800", text(screen, R.id.seconds));
+
+        // West of UTC and picked in reverse order: 1 Jan 2021 to 1 Jan 2024 is three whole years.
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"));
+        pickDate(screen, R.id.dateText, 2024, 0, 1);
+        pickDate(screen, R.id.endDateText, 2021, 0, 1);
+        click(screen, R.id.calculate);
+        assertEquals("3", text(screen, R.id.years));
+        assertEquals("0", text(screen, R.id.months));
+        assertEquals("0", text(screen, R.id.days));
+        assertEquals("1095", text(screen, R.id.totalDays));
     }
 
     @Test
@@ -169,7 +184,7 @@ public class ToolScreensTest {
         ActivityController<CompassActivity> controller = open(R.id.btn_compass, CompassActivity.class);
         CompassActivity screen = controller.get();
         send(orientation, 44.4f, 0, 0);
-        assertEquals("North 44.0 °", text(screen, R.id.tvHeading));
+        assertEquals("NorthEast 44.0 °", text(screen, R.id.tvHeading));
         send(orientation, 90f, 0, 0);
         assertEquals("East 90.0 °", text(screen, R.id.tvHeading));
         send(orientation, 200.2f, 0, 0);
@@ -206,6 +221,11 @@ public class ToolScreensTest {
         assertEquals("35 °C / 95 °F", text(again, R.id.maxTemp));
         click(again, R.id.onBack);
         assertTrue(again.isFinishing());
+
+        ActivityController<RoomTempActivity> left = open(R.id.btn_roomTemp, RoomTempActivity.class);
+        left.pause().stop().destroy();
+        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED))
+                .contains(left.get().tempReceiver));
     }
 
     /** Adds a note from the list and returns the list the editor opens afterwards. */
@@ -336,13 +356,17 @@ public class ToolScreensTest {
     @Test
     public void lightMeterShowsLuxAndFootCandles() {
         Sensor light = addSensor(Sensor.TYPE_LIGHT);
-        LightDetectorActivity screen = open(R.id.btn_lightMeter, LightDetectorActivity.class).get();
+        ActivityController<LightDetectorActivity> controller = open(R.id.btn_lightMeter, LightDetectorActivity.class);
+        LightDetectorActivity screen = controller.get();
         send(light, 540f);
         assertEquals("540.0 Lux", text(screen, R.id.mValueLux));
         assertEquals("50 FC", text(screen, R.id.mValueFC));
         send(light, 1000f);
         assertEquals("1000.0 Lux", text(screen, R.id.mValueLux));
         assertEquals("93 FC", text(screen, R.id.mValueFC));
+
+        controller.pause().stop().destroy();
+        assertFalse(sensors.hasListener(screen.lightListener));
     }
 
     @Test
@@ -364,7 +388,8 @@ public class ToolScreensTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        AltitudeActivity screen = open(R.id.btn_altitude, AltitudeActivity.class).get();
+        ActivityController<AltitudeActivity> controller = open(R.id.btn_altitude, AltitudeActivity.class);
+        AltitudeActivity screen = controller.get();
         click(screen, R.id.findAlt);
         assertEquals("Waiting for Location...", text(screen, R.id.findAlt));
         shadowOf(manager).simulateLocation(fix(100));
@@ -376,6 +401,11 @@ public class ToolScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-2 m", text(screen, R.id.valueMeter));
         assertEquals("-9 ft", text(screen, R.id.valueFeet));
+
+        click(screen, R.id.findAlt);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
