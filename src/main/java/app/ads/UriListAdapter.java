@@ -39,25 +39,21 @@ public final class UriListAdapter implements a {
     }
 
     /**
-     * Binds one row from activity.uris. The row shows the file's name and MB size and adds to the
-     * activity's running total.
+     * Binds one row from activity.uris. The row shows the file's name and MB size; the activity's
+     * running total got the size when the file was picked, as a row is bound again on each scroll.
      */
     @Override
     public void a(RecyclerView.ViewHolder viewHolder, int viewType, int position) {
         final SendActivity.ItemHolder holder = (SendActivity.ItemHolder) viewHolder;
         final Uri uri = this.activity.uris.get(position);
         final Uri uri2 = uri;
-        // Reads the file's name and size, then shows them and adds the size to the total
+        // Reads the file's name and size, then shows them
         UriInfo.query(this.activity, uri, new UriInfo.Callback() {
             @Override
             public void onFileInfo(String name, long size, long sizeMb) {
                 holder.nameText.setText(name);
-                // Only the MB value is shown and added to totalSize; the byte count passed as size
-                // goes unused.
+                // Only the MB value is shown; the byte count passed as size goes unused.
                 holder.sizeText.setText(sizeMb + " MB");
-                SendActivity sendActivity = UriListAdapter.this.activity;
-                sendActivity.totalSize += sizeMb;
-                SendActivity.updateTotalSize(sendActivity);
             }
 
             @Override

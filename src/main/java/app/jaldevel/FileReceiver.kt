@@ -6,6 +6,7 @@ import org.jetbrains.anko.uiThread
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 
 // Receives one file from the sender into the JaldeVel downloads folder
@@ -14,7 +15,7 @@ internal class FileReceiver(val session: TransferSession) : (AnkoAsyncContext<Tr
         // Read file details
         val fileName2 = (session.input as DataInputStream).readUTF()
         val fileSize2 = (session.input as DataInputStream).readUTF()
-        val fileSize = fileSize2.toInt()
+        val fileSize = fileSize2.toLong()
         if (fileSize < 0) {
             session.closeStreams()
             return
@@ -29,16 +30,23 @@ internal class FileReceiver(val session: TransferSession) : (AnkoAsyncContext<Tr
             session.closeStreams()
             return
         }
-        val mBuffer = ByteArray(minOf(fileSize, 8192))
+        val mBuffer = ByteArray(minOf(fileSize, 8192L).toInt())
         // Read the file in chunks and write each chunk from the buffer
         var remaining = fileSize
-        while (remaining > 0) {
-            val count = minOf(remaining, mBuffer.size)
-            input.readFully(mBuffer, 0, count)
-            output2.write(mBuffer, 0, count)
-            remaining -= count
+        try {
+            while (remaining > 0) {
+                val count = minOf(remaining, mBuffer.size.toLong()).toInt()
+                input.readFully(mBuffer, 0, count)
+                output2.write(mBuffer, 0, count)
+                remaining -= count
+            }
+            output2.flush()
+        } catch (ex: IOException) {
+            // A transfer cut short leaves no partial file
+            output2.close()
+            file.delete()
+            throw ex
         }
-        output2.flush()
         output2.close()
         context.uiThread(FileReceivedAction(this, fileSize))
     }

@@ -23,17 +23,23 @@ internal class FileSendCallback(val session: TransferSession, val uri: Uri) : Ur
             if (inputStream == null) {
                 session.closeStreams()
             } else {
-                val mBuffer = ByteArray(fileSize.toInt())
-                // A single read may return only part of the content
-                var read = 0
-                while (read < mBuffer.size) {
-                    val count = inputStream.read(mBuffer, read, mBuffer.size - read)
-                    if (count < 0) break
-                    read += count
+                val mBuffer = ByteArray(8192)
+                // Copy the content in chunks, exactly fileSize bytes: past its end, zeros fill the rest
+                var remaining = fileSize
+                try {
+                    while (remaining > 0) {
+                        var count = inputStream.read(mBuffer, 0, minOf(remaining, mBuffer.size.toLong()).toInt())
+                        if (count < 0) {
+                            mBuffer.fill(0)
+                            count = minOf(remaining, mBuffer.size.toLong()).toInt()
+                        }
+                        (session.output as DataOutputStream).write(mBuffer, 0, count)
+                        remaining -= count
+                    }
+                    (session.output as DataOutputStream).flush()
+                } finally {
+                    inputStream.close()
                 }
-                (session.output as DataOutputStream).write(mBuffer, 0, fileSize.toInt())
-                (session.output as DataOutputStream).flush()
-                inputStream.close()
                 uiThread(FileSentAction(this@FileSendCallback))
             }
         }

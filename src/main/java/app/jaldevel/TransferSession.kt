@@ -148,7 +148,7 @@ internal class TransferSession(
 
     fun closeStreams() {
         try {
-            wakeLock?.let{ it.release() }
+            wakeLock?.let{ if (it.isHeld) it.release() }
             socket?.let{ it.close() }
             serverSocket?.close()
             input?.close()

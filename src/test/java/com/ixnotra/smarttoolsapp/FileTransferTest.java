@@ -49,11 +49,14 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -80,7 +83,8 @@ public class FileTransferTest {
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), files.get(uri.getLastPathSegment()).length});
+            String name = uri.getLastPathSegment();
+            cursor.addRow(new Object[]{name, files.containsKey(name) ? files.get(name).length : 3L << 30});
             return cursor;
         }
 
@@ -193,6 +197,23 @@ public class FileTransferTest {
     }
 
     @Test
+    public void aLongListKeepsItsTotalWhenScrolled() {
+        SendActivity sender = pick(openTransfer(), "notes.txt", "photo.bin", "extra.bin");
+        sender.findViewById(R.id.btn_pickFiles).performClick();
+        ClipData clip = ClipData.newRawUri("", Uri.parse("content://picked/extra.bin"));
+        for (int i = 0; i < 8; i++) clip.addItem(new ClipData.Item(Uri.parse("content://picked/extra.bin")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(sender).receiveResult(shadowOf(sender).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        RecyclerView list = sender.findViewById(R.id.fileList);
+        list.scrollToPosition(11);
+        idle();
+        list.scrollToPosition(0);
+        idle();
+        assertEquals("Total: 13 MB", ((TextView) sender.findViewById(R.id.totalSize)).getText().toString());
+    }
+
+    @Test
     public void aShortCodeOnlyWarns() {
         TransferFile transfer = openTransfer();
         typeCode(transfer, "123");
@@ -240,6 +261,29 @@ public class FileTransferTest {
             }
             assertEquals(-1, in.read());
         }
+    }
+
+    /** A 3 GB video goes out and comes in as it is read: here its first 3 MB. */
+    @Test
+    public void aFileOverTwoGigabytesStreamsThrough() throws Exception {
+        PipedOutputStream video = new PipedOutputStream();
+        PipedInputStream content = new PipedInputStream(video, photo.length);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.parse("content://picked/video.bin"), () -> content);
+        byte[] first = Arrays.copyOf(photo, 3 << 20);
+        video.write(first);
+        TransferFile transfer = openTransfer();
+        SendActivity sender = pick(transfer, "video.bin");
+        sender.findViewById(R.id.btn_sendFiles).performClick();
+        next(sender, TedPermissionActivity.class);
+        TextView code = sender.findViewById(R.id.codeText);
+        await(() -> code.length() > 0);
+        typeCode(transfer, code.getText().toString());
+        next(transfer, TedPermissionActivity.class);
+        await(() -> received("video.bin").length() == first.length);
+        assertArrayEquals(first, Files.readAllBytes(received("video.bin").toPath()));
+        transfer.session.closeStreams();
+        sender.session.closeStreams();
+        video.close();
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import app.ads.SendAdListener2;
 import app.ads.UriListAdapter;
 import app.jaldevel.TransferSession;
+import app.jaldevel.UriInfo;
 import app.ui.AdsInitializer;
 import d.e.b.b.a.v.b_2;
 import d.e.b.b.a.v.c_2;
@@ -122,7 +123,20 @@ public class SendActivity extends h_2 implements TransferSession.FileSourceListe
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        // Only the new rows are bound, so each size is added to the total once.
+        // Each new file's size is added to the total once, here: rows are bound again as they scroll.
+        for (int i = start; i < uris.size(); i++) {
+            UriInfo.query(this, uris.get(i), new UriInfo.Callback() {
+                @Override
+                public void onFileInfo(String name, long size, long sizeMb) {
+                    totalSize += sizeMb;
+                }
+
+                @Override
+                public void onFailure() {
+                }
+            });
+        }
+        updateTotalSize(this);
         adapter.notifyItemRangeInserted(start, uris.size() - start);
     }
 
