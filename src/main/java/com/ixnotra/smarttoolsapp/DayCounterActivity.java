@@ -121,8 +121,10 @@ public class DayCounterActivity extends h_2 implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // This must match the pattern the pickers write. A single-digit day, which they
-                // leave unpadded, still parses with dd.
+                // leave unpadded, still parses with dd. Dates are read as UTC midnights, so a
+                // daylight-saving change between them takes no hour from the span.
                 SimpleDateFormat dates = new SimpleDateFormat("dd/MM/yyyy");
+                dates.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
 
                     //Parsing the String

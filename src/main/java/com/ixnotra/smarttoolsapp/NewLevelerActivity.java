@@ -135,7 +135,10 @@ public class NewLevelerActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-
+        // facebookAdView is null when ads are removed.
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
         finish();
         super.onDestroy();
     }

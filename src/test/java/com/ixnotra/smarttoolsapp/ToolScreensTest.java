@@ -176,6 +176,14 @@ public class ToolScreensTest {
         assertEquals("0", text(screen, R.id.months));
         assertEquals("0", text(screen, R.id.days));
         assertEquals("1095", text(screen, R.id.totalDays));
+
+        // Across the spring daylight-saving change: March 2024 has 31 whole days.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        pickDate(screen, R.id.dateText, 2024, 2, 1);
+        pickDate(screen, R.id.endDateText, 2024, 3, 1);
+        click(screen, R.id.calculate);
+        assertEquals("31", text(screen, R.id.totalDays));
+        assertEquals("744", text(screen, R.id.hours));
     }
 
     @Test
