@@ -95,7 +95,7 @@ public class NewNotesActivity extends AppCompatActivity {
                     Log.d("Hell", "Operate Update Running");
                     String result;
                     // update returns the number of rows changed, so 0 means no row had this ID.
-                    if (db.update("notes", values, "ID=?", new String[]{String.valueOf(id)}) == -1L) {
+                    if (db.update("notes", values, "ID=?", new String[]{String.valueOf(id)}) == 0) {
                         Log.d("Hell", "fail");
                         result = "Operate fail";
                     } else {
@@ -117,8 +117,10 @@ public class NewNotesActivity extends AppCompatActivity {
                     }
                 }
                 // Always opens a fresh note list afterwards, whatever the write returned. That new
-                // list reloads its rows when it is created.
+                // list reloads its rows when it is created. CLEAR_TOP first finishes the list this
+                // editor was opened from and this editor, so neither stays on the back stack.
                 Intent in = new Intent(getApplicationContext(), NoteActivity.class);
+                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
             }
         });

@@ -161,6 +161,13 @@ public class TimerAndRemindersTest {
             assertEquals("Tea", sent(alarm).getStringExtra("timer_title"));
         }
         assertNull(notes.getNotification(4439));
+
+        // A saved sound that cannot be opened gives way to the default alarm sound.
+        android.net.Uri gone = android.net.Uri.parse("file:///sdcard/gone.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, gone), new java.io.IOException("gone"));
+        app.sharedPreferences.edit().putString(app.getString(R.string.key_alarm_sound), gone.toString()).commit();
+        new TimerReceiver().onReceive(app, new Intent(app, TimerReceiver.class).putExtra("ms_left", 1000L));
+        assertTrue(app.mediaPlayer.isPlaying());
     }
 
     private static ReminderActivity create(ReminderActivity list, String title, int type, int hour) {
@@ -182,21 +189,30 @@ public class TimerAndRemindersTest {
     }
 
     private ScheduledAlarm alarmFor(Class<?> receiver, int hour) {
+        Calendar at = Calendar.getInstance();
+        at.clear();
+        at.set(2030, 2, 9, hour, 5);
         for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (sent(alarm).getComponent().getClassName().equals(receiver.getName())) {
-                Calendar at = Calendar.getInstance();
-                at.clear();
-                at.set(2030, 2, 9, hour, 5);
-                assertEquals(at.getTimeInMillis(), alarm.triggerAtTime);
+            if (sent(alarm).getComponent().getClassName().equals(receiver.getName()) && alarm.triggerAtTime == at.getTimeInMillis()) {
                 return alarm;
             }
         }
-        throw new AssertionError("no alarm for " + receiver);
+        throw new AssertionError("no alarm for " + receiver + " at " + hour);
+    }
+
+    /** Back (the screen's back icon) returns to the list under it, not to a new one stacked on top. */
+    private static void backToList(Activity screen) {
+        click(screen, R.id.onBack);
+        Intent up = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReminderActivity.class.getName(), up.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, up.getFlags());
     }
 
     @Test
     public void remindersCreateListViewEditDeleteAndGoOff() {
         ReminderActivity list = fromMain(R.id.btn_reminders, ReminderActivity.class);
+        click(list, R.id.addReminder);
+        backToList(next(list, CreateReminderActivity.class));
         list = create(list, "Milk", 0, 0);
         list = create(list, "Call", 2, 14);
         list = create(list, "Pay", 3, 15);
@@ -210,22 +226,30 @@ public class TimerAndRemindersTest {
         rows.close();
         assertEquals("Milk|Milk note|Not Set|null;Call|Call note|14:05|09/03/2030;Pay|Pay note|15:05|09/03/2030;", stored);
 
-        // At the set time: the alert screen with its sound, and the notification.
-        alarms.fireAlarm(alarmFor(com.ixnotra.smarttoolsapp.reminder.AlarmReceiver.class, 14));
-        idle();
-        AlertActivity alert = next(list, AlertActivity.class);
-        assertTrue(alert.player.isPlaying());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Call", ((TextView) dialog.findViewById(R.id.alertTxt)).getText().toString());
-        dialog.findViewById(R.id.okAlert).performClick();
-        assertTrue(alert.isFinishing());
-        alarms.fireAlarm(alarmFor(com.ixnotra.smarttoolsapp.reminder.NotificationManager2.class, 15));
-        idle();
-        Notification notification = notes.getNotification(1);
-        assertEquals("Pay", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Pay note", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // A second alert and a second notification keep the earlier ones and their titles.
+        list = create(list, "Vet", 2, 16);
+        list = create(list, "Tax", 3, 17);
 
-        // View the alert reminder, edit it to unscheduled, and see the "Not Set" form.
+        // At the set time: each alert screen with its sound, and each notification.
+        for (int hour : new int[]{14, 16}) {
+            alarms.fireAlarm(alarmFor(com.ixnotra.smarttoolsapp.reminder.AlarmReceiver.class, hour));
+            idle();
+            AlertActivity alert = next(list, AlertActivity.class);
+            assertTrue(alert.player.isPlaying());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(hour == 14 ? "Call" : "Vet", ((TextView) dialog.findViewById(R.id.alertTxt)).getText().toString());
+            dialog.findViewById(R.id.okAlert).performClick();
+            assertTrue(alert.isFinishing());
+        }
+        for (String title : new String[]{"Pay", "Tax"}) {
+            alarms.fireAlarm(alarmFor(com.ixnotra.smarttoolsapp.reminder.NotificationManager2.class, title.equals("Pay") ? 15 : 17));
+            idle();
+            Notification notification = notes.getNotification(1);
+            assertEquals(title, notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals(title + " note", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+
+        // View the alert reminder, update it as set, then edit it to unscheduled and see the "Not Set" form.
         list.reminderList.performItemClick(null, 1, list.reminderList.getAdapter().getItemId(1));
         ViewReminderActivity view = next(list, ViewReminderActivity.class);
         assertEquals("Call note", text(view, R.id.detail));
@@ -235,6 +259,16 @@ public class TimerAndRemindersTest {
         idle();
         assertTrue(edit.alertCheckBox.isChecked());
         edit.titleInput.setText("Call Ann");
+        // Update with the pickers untouched: the set time stays, and its alarm takes the new title.
+        click(edit, R.id.update);
+        assertEquals("Call Ann", sent(alarmFor(com.ixnotra.smarttoolsapp.reminder.AlarmReceiver.class, 14)).getStringExtra("title"));
+        list = next(edit, ReminderActivity.class);
+        list.reminderList.performItemClick(null, 1, list.reminderList.getAdapter().getItemId(1));
+        view = next(list, ViewReminderActivity.class);
+        assertEquals("14:05", text(view, R.id.alertvalue));
+        click(view, R.id.edit);
+        edit = next(view, EditReminderActivity.class);
+        idle();
         click(edit, R.id.chkbox, R.id.update);
         list = next(edit, ReminderActivity.class);
         list.reminderList.performItemClick(null, 1, list.reminderList.getAdapter().getItemId(1));
@@ -247,12 +281,19 @@ public class TimerAndRemindersTest {
         assertEquals(2, edit.typeSpinner.getSelectedItemPosition());
         assertFalse(edit.alertCheckBox.isChecked());
         assertEquals(View.INVISIBLE, edit.datePicker.getVisibility());
+        backToList(edit);
 
         // Delete it from the view screen.
         click(view, R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         list = next(view, ReminderActivity.class);
-        assertEquals(2, list.reminderList.getAdapter().getCount());
+        assertEquals(4, list.reminderList.getAdapter().getCount());
+        // Back on the view screen, a second delete finds the row gone and does not crash.
+        click(view, R.id.delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ReminderActivity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+        backToList(view);
     }
 }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +46,7 @@ public class CreateReminderActivity extends h_2 {
 
     /**
      * Stays open for the activity's lifetime, because the save listener inserts into it on every
-     * click.
+     * click. onDestroy closes it.
      */
     public SQLiteDatabase database;
     public EditText titleInput, descriptionInput;
@@ -133,6 +134,11 @@ public class CreateReminderActivity extends h_2 {
                 String timeAlert = "Not Set";
                 values.put("time", timeAlert);
                 values.putNull("date");
+                // The id the insert below gives this row: with AUTOINCREMENT, one past the highest
+                // id ever given, kept in sqlite_sequence. It is the request code of this reminder's
+                // alarm, as on the edit screen, so each reminder keeps its own alarm.
+                int requestCode = (int) DatabaseUtils.longForQuery(database,
+                        "select ifnull((select seq from sqlite_sequence where name=?), 0) + 1", new String[]{"tasks"});
                 // At most one box can be checked, because the spinner listener unchecks whichever
                 // box its selection does not enable. Alert is tested first.
                 if (alertCheckBox.isChecked()) {
@@ -159,9 +165,9 @@ public class CreateReminderActivity extends h_2 {
                     AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent(CreateReminderActivity.this, AlarmReceiver.class);
                     intent.putExtra("title", titleInput.getText().toString());
-                    // Request code 0 with flags 0: a matching PendingIntent that is still pending
-                    // is reused, and set() on it replaces its earlier alarm.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(CreateReminderActivity.this, 0, intent, 0);
+                    // The row's own request code keeps other reminders' alarms; FLAG_UPDATE_CURRENT
+                    // puts this title into the PendingIntent even if one with this code exists.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(CreateReminderActivity.this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     // RTC_WAKEUP fires at the wall-clock time and wakes the device if it is
                     // asleep.
                     alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -188,7 +194,7 @@ public class CreateReminderActivity extends h_2 {
                     String content = descriptionInput.getText().toString();
                     intent.putExtra("title", alertTitle);
                     intent.putExtra("alert_content", content);
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                     values.put("time", timeAlerts);
                     values.put("date", dateAlert);
@@ -274,7 +280,15 @@ public class CreateReminderActivity extends h_2 {
     @Override
     public void onBackPressed() {
         Intent backIntent = new Intent(CreateReminderActivity.this, ReminderActivity.class);
+        // CLEAR_TOP returns to the list under this screen and finishes this one, as saving does.
+        backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(backIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 
 }

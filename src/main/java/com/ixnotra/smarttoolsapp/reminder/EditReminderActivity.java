@@ -225,6 +225,16 @@ public class EditReminderActivity extends h_2 {
                     dateLabel.setVisibility(View.INVISIBLE);
 
                 }
+                else
+                {
+                    // The stored date ("dd/MM/yyyy") and time ("HH:mm") go into the pickers, so an
+                    // update that leaves them untouched keeps the set time.
+                    String[] date = cursor.getString(cursor.getColumnIndex("date")).split("/");
+                    String[] time = cursor.getString(cursor.getColumnIndex("time")).split(":");
+                    datePicker.updateDate(Integer.parseInt(date[2]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[0]));
+                    timePicker.setCurrentHour(Integer.parseInt(time[0]));
+                    timePicker.setCurrentMinute(Integer.parseInt(time[1]));
+                }
 
             }
             cursor.close();
@@ -322,9 +332,10 @@ public class EditReminderActivity extends h_2 {
                     AlarmManager alarmManager= (AlarmManager) getSystemService(ALARM_SERVICE);
                     Intent intent= new Intent(getApplicationContext(),AlarmReceiver.class);
                     intent.putExtra("title",titleInput.getText().toString());
-                    // Request code 0 with the same receiver class gives every alert the same
-                    // PendingIntent, so each new alarm replaces the one pending before it.
-                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),0,intent,0);
+                    // The row id is the request code, as on the create screen, so the new alarm
+                    // replaces only this reminder's earlier one; FLAG_UPDATE_CURRENT puts the new
+                    // title into that PendingIntent.
+                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),(int) row_id,intent,PendingIntent.FLAG_UPDATE_CURRENT);
                     // RTC_WAKEUP fires at wall-clock time and wakes the device; a time already
                     // past fires almost at once.
                     alarmManager.set(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),pendingIntent);
@@ -353,9 +364,9 @@ public class EditReminderActivity extends h_2 {
                     final String contentData= descriptionInput.getText().toString();
                     intent.putExtra("title", titleData);
                     intent.putExtra("alert_content", contentData);
-                    // Same sharing as for alerts: a new notify reminder replaces the one pending
-                    // for this receiver.
-                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),0,intent,0);
+                    // As for alerts: it replaces only this reminder's pending notification, with the
+                    // new title and content.
+                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),(int) row_id,intent,PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.set(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),pendingIntent);
 
                     values.put("time",time2);
@@ -379,8 +390,16 @@ public class EditReminderActivity extends h_2 {
      */
     @Override
     public void onBackPressed() {
-        // Neither finishes nor calls super, so this screen stays on the back stack under the list.
+        // CLEAR_TOP returns to the list under this screen and finishes the screens above it, this
+        // one included, as updating does.
         Intent mainIntent = new Intent(EditReminderActivity.this, ReminderActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         EditReminderActivity.this.startActivity(mainIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 }

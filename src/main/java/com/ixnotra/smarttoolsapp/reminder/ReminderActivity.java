@@ -107,7 +107,7 @@ public class ReminderActivity extends h_2 {
         Cursor cursor = database.query("tasks", allcolumn, null, null, null, null, null);
 
         // Flags 0 registers no content observer, so the list shows the table as read in onCreate.
-        // The adapter holds the open cursor.
+        // The adapter holds the open cursor until onDestroy closes it.
         SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.list_entry, cursor, from, to, 0);
 
         reminderList.setAdapter(adapter);
@@ -132,5 +132,12 @@ public class ReminderActivity extends h_2 {
         Intent intent = new Intent(getApplicationContext(),MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((SimpleCursorAdapter) reminderList.getAdapter()).getCursor().close();
+        dbHelper.close();
     }
 }

@@ -126,9 +126,9 @@ public class ViewReminderActivity extends h_2 {
                                 // Reads the same "rowID" extra as rowId above, so the row shown is
                                 // the row deleted.
                                 database.delete("tasks", "_id=" + rowId, null);
-                                // The list started next opens its own database through a new
-                                // DatabaseHelper, so it does not use this closed handle.
-                                database.close();
+                                // The handle stays open while this screen lives; onDestroy closes
+                                // it. The list started next opens its own through a new
+                                // DatabaseHelper.
                                 Intent intent=new Intent(ViewReminderActivity.this, ReminderActivity.class);
                                 startActivity(intent);
                             }
@@ -161,8 +161,15 @@ public class ViewReminderActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        // Neither finishes nor calls super, so this screen stays on the back stack under the list.
+        // CLEAR_TOP returns to the list under this screen and finishes this one.
         Intent mainIntent = new Intent(ViewReminderActivity.this, ReminderActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ViewReminderActivity.this.startActivity(mainIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 }

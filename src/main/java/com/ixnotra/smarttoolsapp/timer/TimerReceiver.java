@@ -101,6 +101,13 @@ public class TimerReceiver extends BroadcastReceiver {
                     application.mediaPlayer.start();
                 } catch (IOException e) {
                     Log.e("AlarmUtil", "Error in MediaPlayer");
+                    // The saved sound cannot be opened: the unprepared player is released and the
+                    // default alarm sound plays in its place (create() gives null if it cannot).
+                    application.mediaPlayer.release();
+                    application.mediaPlayer = MediaPlayer.create(application, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+                    if (application.mediaPlayer != null) {
+                        application.mediaPlayer.start();
+                    }
                 }
                 if (application.sharedPreferences.getBoolean(application.getString(R.string.key_vibrate), true)) {
                     // Waits 0 ms, vibrates 200 ms, pauses 500 ms, then repeats from index 0 until
