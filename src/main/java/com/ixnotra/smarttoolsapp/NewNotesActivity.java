@@ -129,4 +129,13 @@ public class NewNotesActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // facebookAdView is null when ads are removed.
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -289,6 +289,10 @@ public class CreateReminderActivity extends h_2 {
     public void onDestroy() {
         super.onDestroy();
         dbHelper.close();
+        // facebookAdView is null when ads are removed.
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
     }
 
 }
