@@ -17,9 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -35,7 +34,7 @@ import d.e.b.b.a.v.c_2;
  * Asks for location permission on start, then passes GPS updates to AltitudeListener when the find
  * button is pressed.
  */
-public class AltitudeActivity extends h_2 {
+public class AltitudeActivity extends AppCompatActivity {
 
     public TextView valueMeter;
     public TextView valueFeet;

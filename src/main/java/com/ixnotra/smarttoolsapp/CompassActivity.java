@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.b.c.g_2;
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -32,7 +32,7 @@ import d.e.b.b.a.v.c_2;
  * Rotates the compass image against the device heading; the orientation sensor is listened to only
  * between onResume and onPause.
  */
-public class CompassActivity extends h_2 implements SensorEventListener {
+public class CompassActivity extends AppCompatActivity implements SensorEventListener {
 
 
     public ImageView compassImage;

@@ -8,9 +8,8 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -32,7 +31,7 @@ import java.util.TimeZone;
  * Shows the span between two picked dates as years, months and days, and also as total days,
  * hours, minutes and seconds.
  */
-public class DayCounterActivity extends h_2 implements View.OnClickListener {
+public class DayCounterActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView dateText, endDateText;
     public int pickerYear;

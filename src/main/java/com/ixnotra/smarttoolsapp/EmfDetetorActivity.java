@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -26,7 +25,7 @@ import d.e.b.b.a.v.c_2;
  * Listens to the magnetic field sensor only between onResume and onPause, and shows three figures
  * derived from the x axis.
  */
-public class EmfDetetorActivity extends h_2 implements SensorEventListener {
+public class EmfDetetorActivity extends AppCompatActivity implements SensorEventListener {
 
     public TextView emfText;
     public TextView ampereText;

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.b.c.g_2;
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -31,7 +31,7 @@ import d.e.b.b.a.v.c_2;
  * Shows ambient light in lux and foot-candles; the light sensor listener is registered once, in
  * onCreate, and unregistered in onDestroy.
  */
-public class LightDetectorActivity extends h_2 {
+public class LightDetectorActivity extends AppCompatActivity {
 
     public TextView luxText, footCandleText;
     public ImageView infoButton;

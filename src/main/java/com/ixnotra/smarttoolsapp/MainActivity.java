@@ -7,9 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -44,7 +43,7 @@ import d.e.b.b.a.v.c_2;
  * The main screen: one entry per tool, the remove-ads purchase, and the banner and interstitial ads.
  * adsRemoved turns true only when a purchase of "remove_ads" arrives paid.
  */
-public class MainActivity extends h_2 implements PurchasesUpdatedListener {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public static boolean adsRemoved = false;
 

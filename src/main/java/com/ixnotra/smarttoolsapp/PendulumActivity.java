@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -30,7 +29,7 @@ import java.util.Locale;
  * Shows tilt from the accelerometer's x-axis as a rotating needle and a degree reading. Sensor
  * events arrive only between onResume and onPause.
  */
-public class PendulumActivity extends h_2 implements SensorEventListener {
+public class PendulumActivity extends AppCompatActivity implements SensorEventListener {
 
     public float lastAngle = 0;
     public ImageView needleImage;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
@@ -16,7 +16,7 @@ import d.d.a.a.g_2;
 /**
  * Camera code scanner. The scanner is only wired up, started and stopped while CAMERA is granted.
  */
-public class QrActivity extends h_2 {
+public class QrActivity extends AppCompatActivity {
     public d.d.a.a.b_2 codeScanner;
     public int cam = 1;
     public String[] permissions = {Manifest.permission.CAMERA};

@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -24,7 +23,7 @@ import java.util.Random;
 /**
  * Picks a random whole number from 1 up to the value the user enters.
  */
-public class RandomNumActivity extends h_2 {
+public class RandomNumActivity extends AppCompatActivity {
 
     public EditText expectedInput;
     public LinearLayout generateButton;

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.b.c.g_2;
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -30,7 +30,7 @@ import d.e.b.b.a.v.c_2;
  * Shows a temperature derived from the battery temperature broadcast. The highest and lowest
  * values seen are kept in the "Temp" preferences, so they survive restarts.
  */
-public class RoomTempActivity extends h_2 {
+public class RoomTempActivity extends AppCompatActivity {
 
     public TextView tempText;
     public TextView maxTempText;

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import c.b.c.g_2;
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 
 /**
  * Draws an inch scale up the screen and reports the distance from its base to the touched height.
  */
-public class RulerActivity extends h_2 {
+public class RulerActivity extends AppCompatActivity {
     public ImageView rulerView;
     public TextView valueText;
     public ImageView infoButton;

@@ -12,9 +12,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -31,7 +30,7 @@ import java.util.TimerTask;
 /**
  * Shows Wi-Fi details once when connected, then polls signal strength every 500 ms.
  */
-public class SignalsStrengthActivity extends h_2 {
+public class SignalsStrengthActivity extends AppCompatActivity {
 
     public TextView strengthText;
     public TextView ipAddressText;

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Starts the system speech recognizer and shows the text it heard.
  */
-public class SpeechTextActivity extends h_2 {
+public class SpeechTextActivity extends AppCompatActivity {
 
     public static final int speechRequestCode = 100;
 

@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -27,7 +26,7 @@ import d.e.b.b.a.v.c_2;
  * Shows the GPS speed, the highest speed seen, accuracy, heading and position while the screen is
  * in front.
  */
-public class SpeedometerActivity extends h_2 {
+public class SpeedometerActivity extends AppCompatActivity {
 
     /**
      * 1 = km/h (see SpeedLocationListener for the other units).

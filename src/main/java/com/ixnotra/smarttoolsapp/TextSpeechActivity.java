@@ -8,9 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -26,7 +25,7 @@ import java.util.Locale;
 /**
  * Speaks the typed text with the system text-to-speech engine.
  */
-public class TextSpeechActivity extends h_2 {
+public class TextSpeechActivity extends AppCompatActivity {
 
     public TextToSpeech textToSpeech;
     public EditText textInput;

@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -28,7 +27,7 @@ import d.e.b.b.a.v.c_2;
  * Flashlight: the switch sets the camera's flash mode to torch or off. The camera is opened on the
  * first switch-on and released on a worker thread when the screen is left.
  */
-public class TorchActivity extends h_2 {
+public class TorchActivity extends AppCompatActivity {
 
     public Camera camera;
     public Switch torchSwitch;

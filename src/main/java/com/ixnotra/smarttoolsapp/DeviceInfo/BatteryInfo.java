@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -24,7 +23,7 @@ import d.e.b.b.a.v.c_2;
  * Battery screen. Every value is read once in onCreate, so the text does not update while the
  * screen stays open.
  */
-public class BatteryInfo extends h_2 {
+public class BatteryInfo extends AppCompatActivity {
     public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;

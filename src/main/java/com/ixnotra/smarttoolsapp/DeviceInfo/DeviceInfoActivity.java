@@ -5,9 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -22,7 +21,7 @@ import d.e.b.b.a.v.c_2;
 /**
  * Menu screen that opens one detail activity per button: battery, system, memory and SIM.
  */
-public class DeviceInfoActivity extends h_2 {
+public class DeviceInfoActivity extends AppCompatActivity {
     public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public LinearLayout batteryButton,systemInfoButton,memoryInfoButton, simInfoButton;

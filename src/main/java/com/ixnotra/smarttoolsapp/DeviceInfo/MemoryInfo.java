@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -30,7 +29,7 @@ import java.text.DecimalFormat;
  * Memory screen showing total RAM, whether external storage is mounted, and internal storage size
  * and free space in decimal GB.
  */
-public class MemoryInfo extends h_2 {
+public class MemoryInfo extends AppCompatActivity {
     public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;

@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -28,7 +27,7 @@ import d.e.b.b.a.v.c_2;
  * SIM and network screen. Values are shown only when READ_PHONE_STATE is held; when the user grants
  * the request made here, the screen is built again to show them.
  */
-public class SimInfo extends h_2 {
+public class SimInfo extends AppCompatActivity {
     public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;

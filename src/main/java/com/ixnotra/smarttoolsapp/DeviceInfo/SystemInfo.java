@@ -11,9 +11,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -31,7 +30,7 @@ import java.util.Locale;
  * System screen listing Build fields, locale language, SDK level, density bucket and screen size,
  * all read once in onCreate.
  */
-public class SystemInfo extends h_2 {
+public class SystemInfo extends AppCompatActivity {
     public AdView adView;
     public com.facebook.ads.AdView adView_facebook;
     public ConstraintLayout constraintLayout;

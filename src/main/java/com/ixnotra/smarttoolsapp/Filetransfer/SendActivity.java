@@ -13,11 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -40,7 +39,7 @@ import h.a.b.DelegateAdapter;
  * Sender: picks files, lists them with their total size, then shows the code the receiver types
  * and sends the files once it connects.
  */
-public class SendActivity extends h_2 implements TransferSession.FileSourceListener {
+public class SendActivity extends AppCompatActivity implements TransferSession.FileSourceListener {
 
     public static final int PICK_FILES = 2;
 

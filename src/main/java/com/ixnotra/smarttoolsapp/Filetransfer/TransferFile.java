@@ -8,9 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -30,7 +29,7 @@ import kotlin.jvm.internal.Ref;
  * File transfer start: Send opens the sender screen, Receive asks for the sender's code and
  * receives its files.
  */
-public class TransferFile extends h_2 {
+public class TransferFile extends AppCompatActivity {
 
     public static int requestCode = 1;
 

@@ -11,9 +11,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.AltitudeActivity;
 import com.ixnotra.smarttoolsapp.MainActivity;
@@ -33,7 +32,7 @@ import d.e.b.b.a.v.c_2;
  * Shows the back camera's preview magnified with the camera's zoom, set with the seek bar. A tap
  * focuses and shows the focus mark there until the camera has focused.
  */
-public class MagnifierActivity extends h_2 {
+public class MagnifierActivity extends AppCompatActivity {
 
     public Camera camera;
     public SurfaceView preview;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixnotra.smarttoolsapp.R;
 
-public class AlertActivity extends h_2 {
+public class AlertActivity extends AppCompatActivity {
     public MediaPlayer player;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -21,9 +21,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -44,7 +43,7 @@ import java.util.Date;
  * back with update. When the matching box is checked, it also schedules an alarm or notification
  * broadcast.
  */
-public class EditReminderActivity extends h_2 {
+public class EditReminderActivity extends AppCompatActivity {
 
     public AdView adView;
     public ConstraintLayout adFreeLayout;

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -30,7 +29,7 @@ import app.ui.AdsInitializer;
  * Lists every row of the tasks table. Tapping a row opens the view screen, and the add button
  * opens the create screen.
  */
-public class ReminderActivity extends h_2 {
+public class ReminderActivity extends AppCompatActivity {
     public AdView adView;
 
     public ConstraintLayout adFreeLayout;

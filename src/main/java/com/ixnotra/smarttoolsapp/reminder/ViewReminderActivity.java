@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -28,7 +27,7 @@ import app.ui.AdsInitializer;
 /**
  * Read-only view of one tasks row, with buttons to edit, delete or go back to the list.
  */
-public class ViewReminderActivity extends h_2 {
+public class ViewReminderActivity extends AppCompatActivity {
 
     public AdView adView;
 

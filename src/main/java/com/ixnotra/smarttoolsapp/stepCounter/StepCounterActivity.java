@@ -8,9 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -32,7 +31,7 @@ import java.util.TimerTask;
  * Displays the step total that CounterServices keeps in StepCounterState.sampleIndex, with
  * calories and distance derived from it.
  */
-public class StepCounterActivity extends h_2 {
+public class StepCounterActivity extends AppCompatActivity {
     public Button startButton, restartButton;
     public TextView stepsView, caloriesView, distanceView;
     public boolean running = true;

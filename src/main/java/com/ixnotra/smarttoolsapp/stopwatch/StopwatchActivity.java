@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -32,7 +31,7 @@ import java.util.TimerTask;
  * elapsedTicks counts timer ticks since the last restart. segInSeconds counts ticks since the last
  * lap.
  */
-public class StopwatchActivity extends h_2 {
+public class StopwatchActivity extends AppCompatActivity {
 
     public Button startButton, lapButton;
     public boolean lapAdded;

@@ -5,9 +5,8 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -23,7 +22,7 @@ import d.e.b.b.a.e_2;
  * Countdown timer. The keypad fills timerApp.timeInput with up to six digits read as hhmmss; Start
  * hands the countdown to TimerReceiver through alarms, and this screen only shows the time left.
  */
-public class TimerActivity extends h_2 {
+public class TimerActivity extends AppCompatActivity {
     public boolean timerRun;
     public SimpleTimerApplication timerApp;
     public TextView timeDisplay;
