@@ -14,10 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.g_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -88,12 +87,12 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
 
             @Override
             public void onClick(View v) {
-                final g_2.a builder = new g_2.a(CompassActivity.this);
-                builder.a.n = false;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(CompassActivity.this);
+                builder.setCancelable(false);
                 LayoutInflater layoutInflater = getLayoutInflater();
                 View view = layoutInflater.inflate(R.layout.info_dialog, null, false);
-                builder.d(view);
-                final g_2 dialog = builder.a();
+                builder.setView(view);
+                final AlertDialog dialog = builder.create();
                 // A transparent window lets only the background of info_dialog itself show around
                 // the content.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

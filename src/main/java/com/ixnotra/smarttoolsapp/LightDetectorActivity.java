@@ -13,10 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.g_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -103,12 +102,12 @@ public class LightDetectorActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                final g_2.a builder = new g_2.a(LightDetectorActivity.this);
-                builder.a.n = false;
+                final AlertDialog.Builder builder = new AlertDialog.Builder(LightDetectorActivity.this);
+                builder.setCancelable(false);
                 LayoutInflater layoutInflater = getLayoutInflater();
                 View view = layoutInflater.inflate(R.layout.info_dialog, null, false);
-                builder.d(view);
-                final g_2 dialog = builder.a();
+                builder.setView(view);
+                final AlertDialog dialog = builder.create();
                 // A transparent window lets only the background of info_dialog itself show around
                 // the content.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

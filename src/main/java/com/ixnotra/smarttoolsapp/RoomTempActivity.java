@@ -13,10 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.c.g_2;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -101,11 +100,11 @@ public class RoomTempActivity extends AppCompatActivity {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g_2.a builder = new g_2.a(RoomTempActivity.this);
-                builder.a.n = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(RoomTempActivity.this);
+                builder.setCancelable(false);
                 View root = (View) getLayoutInflater().inflate(R.layout.info_dialog, null, false);
-                builder.d(root);
-                final g_2 dialogInfo = builder.a();
+                builder.setView(root);
+                final AlertDialog dialogInfo = builder.create();
                 dialogInfo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialogInfo.show();
                 ((ImageView) root.findViewById(R.id.img_info)).setImageResource(R.drawable.temp_info);

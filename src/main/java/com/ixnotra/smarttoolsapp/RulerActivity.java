@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
@@ -129,11 +129,11 @@ public class RulerActivity extends AppCompatActivity {
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g_2.a builder = new g_2.a(RulerActivity.this);
-                builder.a.n = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(RulerActivity.this);
+                builder.setCancelable(false);
                 View root = (View) getLayoutInflater().inflate(R.layout.info_dialog, null, false);
-                builder.d(root);
-                final g_2 dialogInfo = builder.a();
+                builder.setView(root);
+                final AlertDialog dialogInfo = builder.create();
                 dialogInfo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialogInfo.show();
                 ((ImageView) root.findViewById(R.id.img_info)).setImageResource(R.drawable.ruler_info);
