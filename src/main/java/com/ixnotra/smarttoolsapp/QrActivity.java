@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 
@@ -31,7 +33,7 @@ public class QrActivity extends AppCompatActivity {
 
         if (!hasPermissions(this, permissions)) {
             // The permission request is asynchronous, and its request code is cam.
-            c.i.b.a.d(this, permissions, cam);
+            ActivityCompat.requestPermissions(this, permissions, cam);
         }
 
         // Checked again because a request just made is not granted yet. On a first launch this
@@ -65,7 +67,7 @@ public class QrActivity extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && permissions != null) {
             for (String permission : permissions) {
-                if (c.i.c.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

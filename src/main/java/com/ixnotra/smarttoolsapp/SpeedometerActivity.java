@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
@@ -78,7 +80,7 @@ public class SpeedometerActivity extends AppCompatActivity {
 
         // Updates start in onResume, which runs again once the permission dialog is closed.
         if (!AltitudeActivity.hasPermissions(this, requiredPermissions)) {
-            c.i.b.a.d(this, requiredPermissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
         }
 
         speedText = findViewById(R.id.speedValue);
@@ -123,7 +125,7 @@ public class SpeedometerActivity extends AppCompatActivity {
          * Asks for every GPS fix; does nothing while the fine location permission is missing.
          */
         public void start() {
-            if (listener == null && c.i.c.a.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (listener == null && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 listener = new SpeedLocationListener(this);
                 LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, listener);

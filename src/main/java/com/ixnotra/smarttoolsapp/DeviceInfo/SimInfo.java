@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -73,7 +75,7 @@ public class SimInfo extends AppCompatActivity {
 
         // Skipped entirely when every permission in the array is already held.
         if (!hasPermissions(this, permissions)) {
-            c.i.b.a.d(this, permissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
         }
 
         TextView imeiText = findViewById(R.id.imei);
@@ -149,7 +151,7 @@ public class SimInfo extends AppCompatActivity {
     public static boolean hasPermissions(Context context, String... permissions){
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null){
             for (String permission : permissions){
-                if (c.i.c.a.a(context, permission) != PackageManager.PERMISSION_GRANTED){
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED){
                     return false;
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 
 import com.ixnotra.smarttoolsapp.AltitudeActivity;
 import com.ixnotra.smarttoolsapp.MainActivity;
@@ -67,7 +68,7 @@ public class MagnifierActivity extends AppCompatActivity {
 
         // The camera opens in onResume, which runs again once the permission dialog is closed.
         if (!AltitudeActivity.hasPermissions(this, requiredPermissions)) {
-            c.i.b.a.d(this, requiredPermissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
         }
 
         orientationListener = new AnomalyOrientationListener(this);

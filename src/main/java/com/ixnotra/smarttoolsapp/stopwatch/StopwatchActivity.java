@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
@@ -125,7 +126,7 @@ public class StopwatchActivity extends AppCompatActivity {
             swatchLap.setGravity(Gravity.CENTER);
             swatchLap.setTextColor(Color.WHITE);
             swatchLap.setTextSize(22);
-            swatchLap.setTypeface(c.i.c.b.h_2.a(this, R.font.gothic));
+            swatchLap.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
 
             lapContainer.addView(swatchLap);
             lapContainer.addView(divider);
