@@ -1,6 +1,5 @@
 package com.ixnotra.smarttoolsapp.fcm
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -13,8 +12,8 @@ import android.os.Handler
 import android.view.View
 import android.widget.RemoteViews
 
-import c.f.a
-import c.i.b.l
+import androidx.collection.ArrayMap
+import androidx.core.app.NotificationCompat
 
 import com.ixnotra.smarttoolsapp.R
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -38,7 +37,7 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
         // Builds the data map from the message bundle once, leaving out reserved keys
         if (remoteMessage.e == null) {
             val bundle = remoteMessage.d_4
-            val dataMap = a<String, String>()
+            val dataMap = ArrayMap<String, String>()
             // Non-String bundle values are dropped as well as the reserved keys, so only string
             // pairs reach the map.
             for (key in bundle.keySet()) {
@@ -116,18 +115,15 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
                                 )
 
                                 val notificationBuilder =
-                                    l(this, title)
+                                    NotificationCompat.Builder(this, title)
                                 val soundUri: Uri =
                                     RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                                notificationBuilder.g(soundUri)
-                                notificationBuilder.t.icon = R.mipmap.logo
-                                notificationBuilder.f = launchIntent
-                                notificationBuilder.e(
-                                    Notification.FLAG_ONLY_ALERT_ONCE,
-                                    true
-                                )
-                                notificationBuilder.p = contentView
-                                notificationBuilder.q = contentView
+                                notificationBuilder.setSound(soundUri)
+                                notificationBuilder.setSmallIcon(R.mipmap.logo)
+                                notificationBuilder.setContentIntent(launchIntent)
+                                notificationBuilder.setOnlyAlertOnce(true)
+                                notificationBuilder.setCustomContentView(contentView)
+                                notificationBuilder.setCustomBigContentView(contentView)
 
                                 val notificationManager = getSystemService(
                                     NOTIFICATION_SERVICE
@@ -149,18 +145,18 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
 
                                 // The first post is text only. The image calls below pass the same
                                 // id and contentView.
-                                notificationManager.notify(id, notificationBuilder.a())
+                                notificationManager.notify(id, notificationBuilder.build())
 
                                 t
                                     .d()
                                     .e(icon)
-                                    .b(contentView, R.id.iv_icon, id, notificationBuilder.a())
+                                    .b(contentView, R.id.iv_icon, id, notificationBuilder.build())
 
                                 t
                                     .d()
                                     .e(feature)
                                     .b(contentView, R.id.iv_feature, id,
-                                        notificationBuilder.a())
+                                        notificationBuilder.build())
                             }
                         }
                     }

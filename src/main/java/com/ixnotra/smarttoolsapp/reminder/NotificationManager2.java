@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.i.b.l;
+import androidx.core.app.NotificationCompat;
 
 import com.ixnotra.smarttoolsapp.R;
 
@@ -24,13 +24,13 @@ public class NotificationManager2 extends BroadcastReceiver {
         String contentText = intent.getStringExtra("alert_content");
 
         // Create Notification Builder
-        l notificationBuilder
-                = new l(context, null);
+        NotificationCompat.Builder notificationBuilder
+                = new NotificationCompat.Builder(context, (String) null);
         // Set Notification Parameters
-        notificationBuilder.t.icon
-                = R.drawable.ic_round_alarm_24;
-        notificationBuilder.d(titleText);
-        notificationBuilder.c(contentText);
+        notificationBuilder.setSmallIcon(
+                R.drawable.ic_round_alarm_24);
+        notificationBuilder.setContentTitle(titleText);
+        notificationBuilder.setContentText(contentText);
 
         // Launch Notification
         NotificationManager notificationManager
@@ -44,13 +44,13 @@ public class NotificationManager2 extends BroadcastReceiver {
              notificationChannel = new NotificationChannel(
                     notificationChannelId, "channel1",
                     NotificationManager.IMPORTANCE_DEFAULT);
-            notificationBuilder.r = notificationChannelId;
+            notificationBuilder.setChannelId(notificationChannelId);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
         // The fixed id 1 means each new reminder replaces any notification still showing.
         notificationManager.notify(1,
-                notificationBuilder.a());
+                notificationBuilder.build());
     }
 }

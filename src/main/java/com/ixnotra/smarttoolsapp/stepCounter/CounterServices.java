@@ -15,8 +15,7 @@ import android.widget.Toast;
 import app.stepcounter.LooperService;
 import app.stepcounter.StepCounterState;
 
-import c.i.b.i_2;
-import c.i.b.l;
+import androidx.core.app.NotificationCompat;
 
 import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.timer.SimpleTimerApplication;
@@ -58,18 +57,18 @@ public class CounterServices extends LooperService {
         Notification notification;
         // From API 26 a notification must name a channel, so this branch uses "channel2".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            l mBuilder = new l(this, "channel2");
-            mBuilder.t.icon = R.mipmap.logo;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "channel2");
+            mBuilder.setSmallIcon(R.mipmap.logo);
             // ongoing flag
-            mBuilder.e(2, true);
-            mBuilder.d("Step Counter");
-            mBuilder.c("Click to open steps screen");
-            mBuilder.b.add(new i_2(R.drawable.ic_resource_switch, "Stop", pendingIntent2));
-            mBuilder.f = pendingIntent;
+            mBuilder.setOngoing(true);
+            mBuilder.setContentTitle("Step Counter");
+            mBuilder.setContentText("Click to open steps screen");
+            mBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_resource_switch, "Stop", pendingIntent2));
+            mBuilder.setContentIntent(pendingIntent);
             // default priority
-            mBuilder.i = 0;
+            mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
-            notification = mBuilder.a();
+            notification = mBuilder.build();
         } else {
             notification = builder.build();
         }

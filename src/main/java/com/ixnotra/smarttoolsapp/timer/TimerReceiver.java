@@ -1,6 +1,5 @@
 package com.ixnotra.smarttoolsapp.timer;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import c.i.b.l;
+import androidx.core.app.NotificationCompat;
 
 import com.ixnotra.smarttoolsapp.R;
 
@@ -47,18 +46,18 @@ public class TimerReceiver extends BroadcastReceiver {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context1, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                 long when = System.currentTimeMillis();
 
-                l mBuilder;
-                mBuilder = new l(context1, null);
+                NotificationCompat.Builder mBuilder;
+                mBuilder = new NotificationCompat.Builder(context1, (String) null);
 
-                mBuilder.t.icon = (R.mipmap.logo);
+                mBuilder.setSmallIcon(R.mipmap.logo);
 
-                mBuilder.d(timerTitle);
-                mBuilder.c(appName);
-                mBuilder.t.when = when;
-                mBuilder.e(Notification.FLAG_ONGOING_EVENT, true);
-                mBuilder.i(context1.getResources().getString(R.string.notification_popup_msg));
+                mBuilder.setContentTitle(timerTitle);
+                mBuilder.setContentText(appName);
+                mBuilder.setWhen(when);
+                mBuilder.setOngoing(true);
+                mBuilder.setTicker(context1.getResources().getString(R.string.notification_popup_msg));
 
-                mBuilder.f = pendingIntent;
+                mBuilder.setContentIntent(pendingIntent);
 
                 if (Build.VERSION.SDK_INT >= 26) {
 
@@ -67,21 +66,21 @@ public class TimerReceiver extends BroadcastReceiver {
                     TimerAlarmHelper.notificationChannel = new NotificationChannel("4439",
                             "channel1", NotificationManager.IMPORTANCE_DEFAULT);
                     TimerAlarmHelper.notificationChannel.enableVibration(false);
-                    mBuilder.r = "4439";
+                    mBuilder.setChannelId("4439");
                     if(((NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE))!=null){
                         ((NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(TimerAlarmHelper.notificationChannel);
                     }
 
                 }
 
-                mBuilder.e(Notification.FLAG_ONGOING_EVENT, false);
-                mBuilder.t.deleteIntent = TimerAlarmHelper.createAlarmPendingIntent(context1, 0, timerTitle, true);
+                mBuilder.setOngoing(false);
+                mBuilder.setDeleteIntent(TimerAlarmHelper.createAlarmPendingIntent(context1, 0, timerTitle, true));
 
                 // Gets an instance of the NotificationManager service
                 NotificationManager mNotifyMgr
                         = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Builds the notification and issues it.
-                mNotifyMgr.notify(4439, mBuilder.a());
+                mNotifyMgr.notify(4439, mBuilder.build());
 
                 // Start playing alarm
                 SimpleTimerApplication application = (SimpleTimerApplication) context1;
