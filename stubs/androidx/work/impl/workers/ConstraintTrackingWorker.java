@@ -2,6 +2,8 @@
 // their shrunk names: lock i, constraints-unmet flag j, result future k, setFutureRetry b().
 package androidx.work.impl.workers;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class ConstraintTrackingWorker {
     public final Object i = new Object();
     public volatile boolean j;
@@ -15,10 +17,10 @@ public class ConstraintTrackingWorker {
     /** The worker's settable result: retry, or the future it was set to. */
     public static class Result {
         public volatile boolean retry;
-        public volatile d.e.c.a.a.a future;
+        public volatile ListenableFuture future;
 
         /** setFuture */
-        public boolean m(d.e.c.a.a.a future) {
+        public boolean m(ListenableFuture future) {
             this.future = future;
             return true;
         }

@@ -2,6 +2,8 @@ package c.z.r.q;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Pairs the worker with the object handed to e.k; both fields are final and set only by the
  * constructor.
@@ -9,9 +11,9 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 public class a implements Runnable {
 
     public final ConstraintTrackingWorker e;
-    public final d.e.c.a.a.a d;
+    public final ListenableFuture d;
 
-    public a(ConstraintTrackingWorker worker, d.e.c.a.a.a callback) {
+    public a(ConstraintTrackingWorker worker, ListenableFuture callback) {
         this.e = worker;
         this.d = callback;
     }
