@@ -1,4 +1,4 @@
-// Stands in for androidx.work's ConstraintTrackingWorker, with only the members c.z.r.q.a uses under
+// Stands in for androidx.work's ConstraintTrackingWorker, with only the members InnerFutureListener uses under
 // their shrunk names: lock i, constraints-unmet flag j, result future k, setFutureRetry b().
 package androidx.work.impl.workers;
 

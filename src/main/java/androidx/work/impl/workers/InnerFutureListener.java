@@ -1,6 +1,4 @@
-package c.z.r.q;
-
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+package androidx.work.impl.workers;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -8,12 +6,12 @@ import com.google.common.util.concurrent.ListenableFuture;
  * Pairs the worker with the object handed to e.k; both fields are final and set only by the
  * constructor.
  */
-public class a implements Runnable {
+public class InnerFutureListener implements Runnable {
 
     public final ConstraintTrackingWorker e;
     public final ListenableFuture d;
 
-    public a(ConstraintTrackingWorker worker, ListenableFuture callback) {
+    public InnerFutureListener(ConstraintTrackingWorker worker, ListenableFuture callback) {
         this.e = worker;
         this.d = callback;
     }
