@@ -1,29 +1,31 @@
 package androidx.work.impl.workers;
 
+import androidx.work.ListenableWorker;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * Pairs the worker with the object handed to e.k; both fields are final and set only by the
+ * Pairs the worker with the future handed to its mFuture; both fields are final and set only by the
  * constructor.
  */
 public class InnerFutureListener implements Runnable {
 
-    public final ConstraintTrackingWorker e;
-    public final ListenableFuture d;
+    public final ConstraintTrackingWorker worker;
+    public final ListenableFuture<ListenableWorker.Result> innerFuture;
 
-    public InnerFutureListener(ConstraintTrackingWorker worker, ListenableFuture callback) {
-        this.e = worker;
-        this.d = callback;
+    public InnerFutureListener(ConstraintTrackingWorker worker, ListenableFuture<ListenableWorker.Result> innerFuture) {
+        this.worker = worker;
+        this.innerFuture = innerFuture;
     }
 
     @Override
     public void run() {
-        // Under the worker's lock: either b() is called or the future is handed on.
-        synchronized (e.i) {
-            if (e.j) {
-                e.b();
+        // Under the worker's lock: either setFutureRetry() is called or the future is handed on.
+        synchronized (worker.mLock) {
+            if (worker.mAreConstraintsUnmet) {
+                worker.setFutureRetry();
             } else {
-                e.k.m(d);
+                worker.mFuture.setFuture(innerFuture);
             }
         }
     }
