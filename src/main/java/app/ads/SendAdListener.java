@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.Filetransfer.SendActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class SendAdListener extends d.e.b.b.a.c_2 {
     public final SendActivity activity;
@@ -15,7 +15,7 @@ public final class SendAdListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void c(k_2 adError) {
+    public void c(LoadAdError adError) {
         // Hides admain with 8 (View.GONE, which also frees its layout space) and shows contrainer
         // with 0 (View.VISIBLE). Both ids must exist in this layout.
         View findViewById = this.activity.findViewById(R.id.admain);

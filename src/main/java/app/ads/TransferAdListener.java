@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class TransferAdListener extends d.e.b.b.a.c_2 {
     public final TransferFile transferFile;
@@ -15,7 +15,7 @@ public final class TransferAdListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void c(k_2 adError) {
+    public void c(LoadAdError adError) {
         // Hides admain with View.GONE (8) and shows contrainer with View.VISIBLE (0). Both ids
         // must exist in the TransferFile layout.
         View findViewById = this.transferFile.findViewById(R.id.admain);

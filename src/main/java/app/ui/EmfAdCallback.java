@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.EmfDetetorActivity;
 import com.ixnotra.smarttoolsapp.R;
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 public class EmfAdCallback extends c_2 {
 	public final EmfDetetorActivity activity;
@@ -26,7 +26,7 @@ public class EmfAdCallback extends c_2 {
 	 * The activity's layout must hold both ids, or findViewById returns null and this throws.
 	 */
 	@Override
-	public void c(k_2 ad) {
+	public void c(LoadAdError ad) {
 		activity.findViewById(R.id.admain).setVisibility(View.GONE);
 		activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
 	}

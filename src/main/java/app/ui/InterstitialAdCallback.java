@@ -20,6 +20,7 @@ import com.ixnotra.smarttoolsapp.SpeedometerActivity;
 import com.ixnotra.smarttoolsapp.TextSpeechActivity;
 import com.ixnotra.smarttoolsapp.TorchActivity;
 import com.ixnotra.smarttoolsapp.stepCounter.StepCounterActivity;
+import com.google.android.gms.ads.AdError;
 
 import d.e.b.b.a.j_2;
 
@@ -111,7 +112,7 @@ public class InterstitialAdCallback extends j_2 {
      * As on dismissal, the stale ad is cleared and reloaded and the pending feature opens.
      */
     @Override
-    public void b(d.e.b.b.a.a adError) {
+    public void b(AdError adError) {
         // Called when ad fails to show.
        Log.d("TAG", "The ad failed to show.");
        a();

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 import d.e.b.b.a.x.b_2;
 
 public class MainAdLoadCallback extends b_2 {
@@ -15,7 +15,7 @@ public class MainAdLoadCallback extends b_2 {
     }
 
     @Override
-    public void a(k_2 loadAdError) {
+    public void a(LoadAdError loadAdError) {
         // Handle the error
        activity.adMobInterstitial = null;
     }

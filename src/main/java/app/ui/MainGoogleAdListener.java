@@ -6,7 +6,7 @@ import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
 
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Google banner listener for the main screen; only c and e touch views.
@@ -24,7 +24,7 @@ public class MainGoogleAdListener extends c_2 {
      * Swaps admain for contrainer; the error argument is never read.
      */
     @Override
-    public void c(k_2 error) {
+    public void c(LoadAdError error) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }

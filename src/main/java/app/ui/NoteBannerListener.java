@@ -6,7 +6,7 @@ import com.ixnotra.smarttoolsapp.NoteActivity;
 import com.ixnotra.smarttoolsapp.R;
 
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Switches NoteActivity's ad views between admain, contrainer and ads; b, g and u change nothing.
@@ -34,7 +34,7 @@ public class NoteBannerListener extends c_2
      * Shows contrainer again after NoteFacebookAdListener.onError hid it; errorCode is not read.
      */
     @Override
-    public void c(k_2 errorCode)
+    public void c(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);

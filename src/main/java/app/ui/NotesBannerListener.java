@@ -6,7 +6,7 @@ import com.ixnotra.smarttoolsapp.NewNotesActivity;
 import com.ixnotra.smarttoolsapp.R;
 
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Switches NewNotesActivity's ad views between admain, contrainer and ads; b, g and u change
@@ -35,7 +35,7 @@ public class NotesBannerListener extends c_2
      * Shows contrainer again after NotesFacebookAdListener.onError hid it; errorCode is not read.
      */
     @Override
-    public void c(k_2 errorCode)
+    public void c(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.ixnotra.smarttoolsapp.PendulumActivity;
 import com.ixnotra.smarttoolsapp.R;
 
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Switches PendulumActivity's ad views between admain, contrainer and ads; only c and e change
@@ -40,7 +40,7 @@ public class PendulumBannerListener extends c_2
      * read.
      */
     @Override
-    public void c(k_2 errorCode)
+    public void c(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.SignalsStrengthActivity;
 
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Google banner listener for this screen; only the c and e overrides change any views.
@@ -24,7 +24,7 @@ public class SignalsStrengthGoogleAdListener extends c_2 {
      * Swaps admain for contrainer; the error argument is never read.
      */
     @Override
-    public void c(k_2 error) {
+    public void c(LoadAdError error) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.SpeedometerActivity;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * c hides admain and shows contrainer in its place; e hides contrainer and ads. b, g and u leave
@@ -21,7 +22,7 @@ public class SpeedometerBannerListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void c(d.e.b.b.a.k_2 error) {
+    public void c(LoadAdError error) {
         this.activity.findViewById(R.id.admain).setVisibility(View.GONE);
         this.activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }

@@ -6,7 +6,7 @@ import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.stopwatch.StopwatchActivity;
 
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Switches banner containers on the stopwatch screen. The empty overrides leave all other events
@@ -24,7 +24,7 @@ public class StopwatchAdCallback extends c_2 {
     }
 
     @Override
-    public void c(k_2 loadAdError) {
+    public void c(LoadAdError loadAdError) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.R;
 
 import d.e.b.b.a.c_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Switches the ad views of the four reminder screens between admain, contrainer and ads; b, g and u
@@ -28,7 +28,7 @@ public class ReminderBannerListener extends c_2
     }
 
     @Override
-    public void c(k_2 errorCode)
+    public void c(LoadAdError errorCode)
     {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);

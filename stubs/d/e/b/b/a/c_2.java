@@ -1,12 +1,14 @@
 // Stands in for com.google.android.gms.ads.AdListener (Google Mobile Ads, not served) under its shrunk name:
-// c(k_2) = onAdFailedToLoad, e() = onAdLoaded; b, g, u are the other callbacks, which this stand-in never fires.
+// c(LoadAdError) = onAdFailedToLoad, e() = onAdLoaded; b, g, u are the other callbacks, which this stand-in never fires.
 package d.e.b.b.a;
+
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class c_2 {
     public void b() {
     }
 
-    public void c(k_2 error) {
+    public void c(LoadAdError error) {
     }
 
     public void e() {

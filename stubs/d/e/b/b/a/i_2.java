@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class i_2 extends FrameLayout {
@@ -53,7 +54,7 @@ public class i_2 extends FrameLayout {
                         adListener.e();
                     }
                 } else if (adListener != null) {
-                    adListener.c(new k_2(k_2.NO_FILL, "No fill."));
+                    adListener.c(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
                 }
             }
         });

@@ -1,12 +1,14 @@
 // Stands in for com.google.android.gms.ads.FullScreenContentCallback (Google Mobile Ads, not served):
-// c() = shown, a() = dismissed, b(a) = failed to show.
+// c() = shown, a() = dismissed, b(AdError) = failed to show.
 package d.e.b.b.a;
+
+import com.google.android.gms.ads.AdError;
 
 public abstract class j_2 {
     public void a() {
     }
 
-    public void b(d.e.b.b.a.a error) {
+    public void b(AdError error) {
     }
 
     public void c() {

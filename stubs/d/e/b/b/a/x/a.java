@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import d.e.b.b.a.e_2;
 import d.e.b.b.a.j_2;
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 public class a {
     private final String adUnitId;
@@ -33,7 +33,7 @@ public class a {
                 if (fill) {
                     cb.b(new a(adUnitId));
                 } else {
-                    cb.a(new k_2(k_2.NO_FILL, "No fill."));
+                    cb.a(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
                 }
             }
         });

@@ -1,11 +1,11 @@
 // Stands in for com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback (AdLoadCallback, Google
-// Mobile Ads, not served) under its shrunk name: a(k_2) = onAdFailedToLoad, b(Object) = onAdLoaded.
+// Mobile Ads, not served) under its shrunk name: a(LoadAdError) = onAdFailedToLoad, b(Object) = onAdLoaded.
 package d.e.b.b.a.x;
 
-import d.e.b.b.a.k_2;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class b_2 {
-    public void a(k_2 error) {
+    public void a(LoadAdError error) {
     }
 
     public void b(Object ad) {

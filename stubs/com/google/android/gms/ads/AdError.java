@@ -1,11 +1,11 @@
-// Stands in for com.google.android.gms.ads.AdError (Google Mobile Ads, not served) under its shrunk name.
-package d.e.b.b.a;
+// Stands in for com.google.android.gms.ads.AdError (Google Mobile Ads, not served).
+package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
     private final int code;
     private final String message;
 
-    public a(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
