@@ -5,17 +5,18 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.Filetransfer.SendActivity;
 import com.ixnotra.smarttoolsapp.R;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public final class SendAdListener extends d.e.b.b.a.c_2 {
+public final class SendAdListener extends AdListener {
     public final SendActivity activity;
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(LoadAdError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Hides admain with 8 (View.GONE, which also frees its layout space) and shows contrainer
         // with 0 (View.VISIBLE). Both ids must exist in this layout.
         View findViewById = this.activity.findViewById(R.id.admain);
@@ -25,7 +26,7 @@ public final class SendAdListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Both contrainer and ads go to View.GONE; nothing here makes either visible again.
         View findViewById = this.activity.findViewById(R.id.contrainer);
         findViewById.setVisibility(8);
@@ -34,11 +35,11 @@ public final class SendAdListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void u() {
+    public void onAdClicked() {
     }
 
     public SendAdListener(SendActivity sendActivity) {

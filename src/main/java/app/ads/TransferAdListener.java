@@ -5,17 +5,18 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
 import com.ixnotra.smarttoolsapp.R;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public final class TransferAdListener extends d.e.b.b.a.c_2 {
+public final class TransferAdListener extends AdListener {
     public final TransferFile transferFile;
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(LoadAdError adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         // Hides admain with View.GONE (8) and shows contrainer with View.VISIBLE (0). Both ids
         // must exist in the TransferFile layout.
         View findViewById = this.transferFile.findViewById(R.id.admain);
@@ -25,7 +26,7 @@ public final class TransferAdListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Both contrainer and ads become View.GONE; nothing here shows either again.
         View findViewById = this.transferFile.findViewById(R.id.contrainer);
         findViewById.setVisibility(8);
@@ -34,11 +35,11 @@ public final class TransferAdListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void u() {
+    public void onAdClicked() {
     }
 
     public TransferAdListener(TransferFile transferFile) {

@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.CompassActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Switches CompassActivity's ad views between admain, contrainer and ads; b, g and u change
- * nothing.
+ * Switches CompassActivity's ad views between admain, contrainer and ads; onAdClosed, onAdOpened
+ * and onAdClicked change nothing.
  */
-public class CompassBannerListener extends c_2
+public class CompassBannerListener extends AdListener
 {
     /**
      * This field stores an instance of the parent class.
@@ -28,7 +28,7 @@ public class CompassBannerListener extends c_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
 
     }
@@ -38,7 +38,7 @@ public class CompassBannerListener extends c_2
      * read.
      */
     @Override
-    public void c(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
@@ -48,7 +48,7 @@ public class CompassBannerListener extends c_2
     }
 
     @Override
-    public void e()
+    public void onAdLoaded()
     {
         // Hide the custom ad container and the ads view.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
@@ -57,13 +57,13 @@ public class CompassBannerListener extends c_2
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
 
     }
 
     @Override
-    public void u()
+    public void onAdClicked()
     {
 
     }

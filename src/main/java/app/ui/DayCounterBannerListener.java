@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.DayCounterActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Switches DayCounterActivity's ad views between admain, contrainer and ads; only c and e change
- * anything, while b, g and u stay empty.
+ * Switches DayCounterActivity's ad views between admain, contrainer and ads; only onAdFailedToLoad
+ * and onAdLoaded change anything, while onAdClosed, onAdOpened and onAdClicked stay empty.
  */
-public class DayCounterBannerListener extends c_2
+public class DayCounterBannerListener extends AdListener
 {
     /**
      * This field refers to an instance of the parent
@@ -31,7 +31,7 @@ public class DayCounterBannerListener extends c_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
 
     }
@@ -41,7 +41,7 @@ public class DayCounterBannerListener extends c_2
      * read.
      */
     @Override
-    public void c(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class DayCounterBannerListener extends c_2
     }
 
     @Override
-    public void e()
+    public void onAdLoaded()
     {
         // Hide the custom ad container and the ads view.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
@@ -60,13 +60,13 @@ public class DayCounterBannerListener extends c_2
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
 
     }
 
     @Override
-    public void u()
+    public void onAdClicked()
     {
 
     }

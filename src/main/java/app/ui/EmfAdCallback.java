@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixnotra.smarttoolsapp.EmfDetetorActivity;
 import com.ixnotra.smarttoolsapp.R;
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class EmfAdCallback extends c_2 {
+public class EmfAdCallback extends AdListener {
 	public final EmfDetetorActivity activity;
 
 	public EmfAdCallback(EmfDetetorActivity activity) {
@@ -15,18 +15,18 @@ public class EmfAdCallback extends c_2 {
 	}
 
 	@Override
-	public void b() {
+	public void onAdClosed() {
 	}
 
 	@Override
-	public void u() {
+	public void onAdClicked() {
 	}
 
 	/**
 	 * The activity's layout must hold both ids, or findViewById returns null and this throws.
 	 */
 	@Override
-	public void c(LoadAdError ad) {
+	public void onAdFailedToLoad(LoadAdError ad) {
 		activity.findViewById(R.id.admain).setVisibility(View.GONE);
 		activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
 	}
@@ -35,12 +35,12 @@ public class EmfAdCallback extends c_2 {
 	 * Hides contrainer and ads; admain is left as it is.
 	 */
 	@Override
-	public void e() {
+	public void onAdLoaded() {
 		activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 		activity.findViewById(R.id.ads).setVisibility(View.GONE);
 	}
 
 	@Override
-	public void g() {
+	public void onAdOpened() {
 	}
 }

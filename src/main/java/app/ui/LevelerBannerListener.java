@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.NewLevelerActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Switches NewLevelerActivity's ad views between admain, contrainer and ads; only c and e change
- * anything.
+ * Switches NewLevelerActivity's ad views between admain, contrainer and ads; only onAdFailedToLoad
+ * and onAdLoaded change anything.
  */
-public class LevelerBannerListener extends c_2
+public class LevelerBannerListener extends AdListener
 {
     /**
      * This field refers to an instance of the NewLevelerActivity class.
@@ -29,7 +29,7 @@ public class LevelerBannerListener extends c_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
 
     }
@@ -39,7 +39,7 @@ public class LevelerBannerListener extends c_2
      * read.
      */
     @Override
-    public void c(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class LevelerBannerListener extends c_2
     }
 
     @Override
-    public void e()
+    public void onAdLoaded()
     {
         // Hide the custom ad container and the ads view.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
@@ -58,13 +58,13 @@ public class LevelerBannerListener extends c_2
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
 
     }
 
     @Override
-    public void u()
+    public void onAdClicked()
     {
 
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Google banner listener for the main screen; only c and e touch views.
+ * Google banner listener for the main screen; only onAdFailedToLoad and onAdLoaded touch views.
  */
-public class MainGoogleAdListener extends c_2 {
+public class MainGoogleAdListener extends AdListener {
 
     public final MainActivity activity;
 
@@ -24,13 +24,13 @@ public class MainGoogleAdListener extends c_2 {
      * Swaps admain for contrainer; the error argument is never read.
      */
     @Override
-    public void c(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
@@ -38,18 +38,18 @@ public class MainGoogleAdListener extends c_2 {
      * Hides contrainer and ads; admain's visibility stays unchanged.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void u() {
+    public void onAdClicked() {
 
     }
 }

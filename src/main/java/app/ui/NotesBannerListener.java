@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.NewNotesActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Switches NewNotesActivity's ad views between admain, contrainer and ads; b, g and u change
- * nothing.
+ * Switches NewNotesActivity's ad views between admain, contrainer and ads; onAdClosed, onAdOpened
+ * and onAdClicked change nothing.
  */
-public class NotesBannerListener extends c_2
+public class NotesBannerListener extends AdListener
 {
     public final NewNotesActivity activity;
 
@@ -26,7 +26,7 @@ public class NotesBannerListener extends c_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
 
     }
@@ -35,7 +35,7 @@ public class NotesBannerListener extends c_2
      * Shows contrainer again after NotesFacebookAdListener.onError hid it; errorCode is not read.
      */
     @Override
-    public void c(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
@@ -45,7 +45,7 @@ public class NotesBannerListener extends c_2
     }
 
     @Override
-    public void e()
+    public void onAdLoaded()
     {
         // Hide the custom ad container and the ads view.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
@@ -54,13 +54,13 @@ public class NotesBannerListener extends c_2
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
 
     }
 
     @Override
-    public void u()
+    public void onAdClicked()
     {
 
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.PendulumActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Switches PendulumActivity's ad views between admain, contrainer and ads; only c and e change
- * anything, while b, g and u stay empty.
+ * Switches PendulumActivity's ad views between admain, contrainer and ads; only onAdFailedToLoad
+ * and onAdLoaded change anything, while onAdClosed, onAdOpened and onAdClicked stay empty.
  */
-public class PendulumBannerListener extends c_2
+public class PendulumBannerListener extends AdListener
 {
     /**
      * This field refers to an instance of the parent
@@ -30,7 +30,7 @@ public class PendulumBannerListener extends c_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
 
     }
@@ -40,7 +40,7 @@ public class PendulumBannerListener extends c_2
      * read.
      */
     @Override
-    public void c(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
@@ -50,7 +50,7 @@ public class PendulumBannerListener extends c_2
     }
 
     @Override
-    public void e()
+    public void onAdLoaded()
     {
         // Hide the custom ad container and the ads view.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
@@ -59,13 +59,13 @@ public class PendulumBannerListener extends c_2
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
 
     }
 
     @Override
-    public void u()
+    public void onAdClicked()
     {
 
     }

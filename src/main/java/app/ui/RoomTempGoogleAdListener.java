@@ -5,13 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.RoomTempActivity;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Google banner listener for this screen; only the c and e overrides touch views.
+ * Google banner listener for this screen; only the onAdFailedToLoad and onAdLoaded overrides touch
+ * views.
  */
-public class RoomTempGoogleAdListener extends c_2 {
+public class RoomTempGoogleAdListener extends AdListener {
 
     public final RoomTempActivity activity;
 
@@ -24,13 +25,13 @@ public class RoomTempGoogleAdListener extends c_2 {
      * Swaps admain for contrainer; the error argument is never read.
      */
     @Override
-    public void c(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
@@ -38,18 +39,18 @@ public class RoomTempGoogleAdListener extends c_2 {
      * Hides contrainer and ads; admain's visibility stays unchanged.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void u() {
+    public void onAdClicked() {
 
     }
 }

@@ -4,13 +4,14 @@ import android.view.View;
 
 import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.SpeedometerActivity;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * c hides admain and shows contrainer in its place; e hides contrainer and ads. b, g and u leave
- * the layout unchanged.
+ * onAdFailedToLoad hides admain and shows contrainer in its place; onAdLoaded hides contrainer and
+ * ads. onAdClosed, onAdOpened and onAdClicked leave the layout unchanged.
  */
-public class SpeedometerBannerListener extends d.e.b.b.a.c_2 {
+public class SpeedometerBannerListener extends AdListener {
     public final SpeedometerActivity activity;
 
     public SpeedometerBannerListener(SpeedometerActivity activity) {
@@ -18,26 +19,26 @@ public class SpeedometerBannerListener extends d.e.b.b.a.c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(LoadAdError error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         this.activity.findViewById(R.id.admain).setVisibility(View.GONE);
         this.activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         this.activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         this.activity.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void u() {
+    public void onAdClicked() {
     }
 }

@@ -5,13 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.TorchActivity;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Switches TorchActivity's ad views between admain, contrainer and ads; b, g and u change nothing.
+ * Switches TorchActivity's ad views between admain, contrainer and ads; onAdClosed, onAdOpened and
+ * onAdClicked change nothing.
  */
-public class TorchBannerListener extends c_2
+public class TorchBannerListener extends AdListener
 {
     /**
      * This field refers to an instance of the parent
@@ -29,7 +30,7 @@ public class TorchBannerListener extends c_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
 
     }
@@ -38,7 +39,7 @@ public class TorchBannerListener extends c_2
      * Shows contrainer again after TorchFacebookAdListener.onError hid it; errorCode is not read.
      */
     @Override
-    public void c(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError errorCode)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
@@ -48,7 +49,7 @@ public class TorchBannerListener extends c_2
     }
 
     @Override
-    public void e()
+    public void onAdLoaded()
     {
         // Hide the custom ad container and the ads view.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
@@ -57,13 +58,13 @@ public class TorchBannerListener extends c_2
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
 
     }
 
     @Override
-    public void u()
+    public void onAdClicked()
     {
 
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.DeviceInfo.BatteryInfo;
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Switches banner containers on the battery screen. The empty overrides leave all other events
  * with no effect.
  */
-public class BatteryAdCallback extends c_2 {
+public class BatteryAdCallback extends AdListener {
 
     public final BatteryInfo activity;
     public BatteryAdCallback(BatteryInfo activity) {
@@ -20,26 +20,26 @@ public class BatteryAdCallback extends c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void u() {
+    public void onAdClicked() {
     }
 }

@@ -5,43 +5,43 @@ import android.view.View;
 import com.ixnotra.smarttoolsapp.R;
 import com.ixnotra.smarttoolsapp.timer.TimerActivity;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Switches banner containers on the timer screen. The empty overrides leave all other events with
  * no effect.
  */
-public class TimerAdCallback extends c_2 {
+public class TimerAdCallback extends AdListener {
     public final TimerActivity activity;
 
     public TimerAdCallback(TimerActivity activity){
         this.activity=activity;
     }
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void c(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void u() {
+    public void onAdClicked() {
 
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Switches the ad views of the four reminder screens between admain, contrainer and ads; b, g and u
- * change nothing.
+ * Switches the ad views of the four reminder screens between admain, contrainer and ads;
+ * onAdClosed, onAdOpened and onAdClicked change nothing.
  */
-public class ReminderBannerListener extends c_2
+public class ReminderBannerListener extends AdListener
 {
     public final Activity activity;
 
@@ -22,33 +22,33 @@ public class ReminderBannerListener extends c_2
     }
 
     @Override
-    public void b()
+    public void onAdClosed()
     {
 
     }
 
     @Override
-    public void c(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError errorCode)
     {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e()
+    public void onAdLoaded()
     {
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override
-    public void g()
+    public void onAdOpened()
     {
 
     }
 
     @Override
-    public void u()
+    public void onAdClicked()
     {
 
     }

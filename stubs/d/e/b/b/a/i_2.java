@@ -1,6 +1,7 @@
 // Stands in for com.google.android.gms.ads.BaseAdView (Google Mobile Ads, not served) under its shrunk name.
-// There is no ad network: a load answers c(no fill) to the listener, posted to the main looper. Only a
-// test's own MobileAds.setTestFill(true) makes it fill: it then shows a placeholder and answers e().
+// There is no ad network: a load answers onAdFailedToLoad(no fill) to the listener, posted to the main
+// looper. Only a test's own MobileAds.setTestFill(true) makes it fill: it then shows a placeholder and
+// answers onAdLoaded().
 package d.e.b.b.a;
 
 import android.content.Context;
@@ -10,13 +11,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class i_2 extends FrameLayout {
     private f_2 adSize;
     private String adUnitId;
-    private c_2 adListener;
+    private AdListener adListener;
 
     public i_2(Context context) {
         super(context);
@@ -34,7 +36,7 @@ public class i_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -51,10 +53,10 @@ public class i_2 extends FrameLayout {
                     removeAllViews();
                     addView(ad, new LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
                     if (adListener != null) {
-                        adListener.e();
+                        adListener.onAdLoaded();
                     }
                 } else if (adListener != null) {
-                    adListener.c(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+                    adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
                 }
             }
         });
