@@ -7,10 +7,10 @@ import com.ixnotra.smarttoolsapp.R
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 import d.e.b.b.a.f_2
-import d.e.b.b.a.e_2
 
 /**
  * Fallback for a failed Facebook banner: hides its containers and loads a banner into the layout's
@@ -26,7 +26,7 @@ class SendAdListener2(val activity: SendActivity) : AdListener {
         // The request goes into the admain view from the layout, with SendAdListener handling its
         // events.
         activity.adView = activity.findViewById<View>(R.id.admain) as AdView
-        val adRequest = e_2(e_2.a())
+        val adRequest = AdRequest.Builder().build()
         activity.adView!!.a(adRequest)
         activity.adView!!.setAdListener(SendAdListener(activity))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)

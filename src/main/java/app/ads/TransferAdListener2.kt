@@ -7,10 +7,10 @@ import com.ixnotra.smarttoolsapp.R
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
 import d.e.b.b.a.f_2
-import d.e.b.b.a.e_2
 
 /**
  * Fallback for a failed Facebook banner on TransferFile: hides its containers and loads a banner
@@ -26,7 +26,7 @@ class TransferAdListener2(val file: TransferFile) : AdListener {
         // The request goes into the layout's admain view, with TransferAdListener handling its
         // events.
         file.adView = file.findViewById<View>(R.id.admain) as AdView
-        val adRequest = e_2(e_2.a())
+        val adRequest = AdRequest.Builder().build()
         file.adView!!.a(adRequest)
         file.adView!!.setAdListener(TransferAdListener(file))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)

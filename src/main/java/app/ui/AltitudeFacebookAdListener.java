@@ -9,7 +9,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d.e.b.b.a.f_2;
 
 /**
@@ -50,8 +50,8 @@ public class AltitudeFacebookAdListener implements AdListener
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
 
         // Create the adRequest instance
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         // Load the ad.
         activity.adView.a(adRequest);

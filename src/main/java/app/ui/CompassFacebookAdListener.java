@@ -9,7 +9,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d.e.b.b.a.f_2;
 
 /**
@@ -49,8 +49,8 @@ public class CompassFacebookAdListener implements AdListener
 
         // Replaces activity.adView with the admain view from the layout on every error.
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         activity.adView.a(adRequest);
         // The listener is attached only after a has been called with the request.
         activity.adView.setAdListener(new CompassBannerListener(activity));

@@ -8,9 +8,9 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.e.b.b.a.e_2;
 import d.e.b.b.a.f_2;
 
 /**
@@ -38,7 +38,7 @@ public class MainFacebookAdListener implements AdListener {
         activity.bannerAdView = (AdView)activity.findViewById(R.id.admain);
 
         // Request an ad
-        e_2 adRequest = new e_2(new e_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
         activity.bannerAdView.a(adRequest);
         MainGoogleAdListener listener = new MainGoogleAdListener(activity);
         activity.bannerAdView.setAdListener(listener);

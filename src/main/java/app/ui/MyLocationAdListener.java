@@ -8,6 +8,7 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -26,7 +27,7 @@ public class MyLocationAdListener implements AdListener {
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.adView = (AdView) activity.findViewById(R.id.admain);
-        activity.adView.a(new d.e.b.b.a.e_2(new d.e.b.b.a.e_2.a()));
+        activity.adView.a(new AdRequest.Builder().build());
         activity.adView.setAdListener(new MyLocationBannerListener(activity));
         Log.d("bannerfailed", "adload failed " + adError);
     }

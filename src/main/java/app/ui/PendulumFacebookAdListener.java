@@ -9,7 +9,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d.e.b.b.a.f_2;
 
 /**
@@ -52,8 +52,8 @@ public class PendulumFacebookAdListener implements AdListener
         // view on every error.
         activity.bannerAd = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
 
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         activity.bannerAd.a(adRequest);
         // The listener is attached only after a has been called with the request.
         activity.bannerAd.setAdListener(new PendulumBannerListener(activity));

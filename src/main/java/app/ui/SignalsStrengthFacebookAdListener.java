@@ -8,9 +8,9 @@ import com.ixnotra.smarttoolsapp.SignalsStrengthActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.e.b.b.a.e_2;
 import d.e.b.b.a.f_2;
 
 /**
@@ -38,7 +38,7 @@ public class SignalsStrengthFacebookAdListener implements AdListener {
         activity.adMobView = (AdView)activity.findViewById(R.id.admain);
 
         // Request an ad
-        e_2 adRequest = new e_2(new e_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
         activity.adMobView.a(adRequest);
         SignalsStrengthGoogleAdListener listener = new SignalsStrengthGoogleAdListener(activity);
         activity.adMobView.setAdListener(listener);

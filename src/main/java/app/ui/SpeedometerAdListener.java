@@ -8,6 +8,7 @@ import com.ixnotra.smarttoolsapp.SpeedometerActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import d.e.b.b.a.i_2;
@@ -38,8 +39,8 @@ public class SpeedometerAdListener implements AdListener {
         // The request is made on the admain view from the layout; SpeedometerBannerListener then
         // shows contrainer or hides it together with ads.
         this.activity.adView = (AdView) this.activity.findViewById(R.id.admain);
-        d.e.b.b.a.e_2.a adRequest = new d.e.b.b.a.e_2.a();
-        this.activity.adView.a(new d.e.b.b.a.e_2(adRequest));
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        this.activity.adView.a(adRequest.build());
         this.activity.adView.setAdListener(new SpeedometerBannerListener(this.activity));
         Log.d("bannerfailed", "adload failed " + adError);
     }

@@ -8,9 +8,9 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import d.e.b.b.a.e_2;
 import d.e.b.b.a.f_2;
 import d.e.b.b.a.i_2;
 
@@ -37,8 +37,8 @@ public class SimAdListener implements AdListener {
         // Replaces the activity's adView with the view from the layout. The request below loads
         // into this view.
         activity.adView = (AdView) activity.findViewById(R.id.admain);
-        e_2.a requestBuilder = new e_2.a();
-        e_2 request = new e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = requestBuilder.build();
         activity.adView.a(request);
         activity.adView.setAdListener(new SimAdCallback(activity));
         Log.d("bannerfailed", "adload failed " + adError.getErrorMessage());

@@ -9,7 +9,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d.e.b.b.a.f_2;
 
 /**
@@ -37,7 +37,7 @@ public class ViewAdListener implements AdListener
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
-        activity.adView.a(new e_2(new e_2.a()));
+        activity.adView.a(new AdRequest.Builder().build());
         activity.adView.setAdListener(new ReminderBannerListener(activity));
 
         Log.e("bannerfailed", "adload failed " + adError);

@@ -15,6 +15,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ixnotra.smarttoolsapp.DeviceInfo.DeviceInfoActivity;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
@@ -36,7 +37,6 @@ import app.ui.PremiumManager;
 import app.ui.PurchaseQueryListener;
 import d.c.a.a.d_2;
 import d.c.a.a.g_2;
-import d.e.b.b.a.e_2;
 import d.e.b.b.a.v.b_2;
 import d.e.b.b.a.v.c_2;
 
@@ -138,7 +138,7 @@ public class MainActivity extends h_2 implements PurchasesUpdatedListener {
     }
 
     public void loadInterstitialAd() {
-        d.e.b.b.a.x.a.load(this, getString(R.string.interstitial), new e_2(new e_2.a()),
+        d.e.b.b.a.x.a.load(this, getString(R.string.interstitial), new AdRequest.Builder().build(),
                 new MainAdLoadCallback(this));
     }
 

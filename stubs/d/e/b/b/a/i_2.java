@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
@@ -41,7 +42,7 @@ public class i_2 extends FrameLayout {
     }
 
     /** loadAd; the listener is read when the answer arrives, as callers may set it after this call. */
-    public void a(e_2 request) {
+    public void a(AdRequest request) {
         final boolean fill = MobileAds.isTestFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -56,7 +57,7 @@ public class i_2 extends FrameLayout {
                         adListener.onAdLoaded();
                     }
                 } else if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.facebook.ads.AdListener;
 
 import app.ui.reminder.ReminderBannerListener;
 
-import d.e.b.b.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import d.e.b.b.a.f_2;
 
 /**
@@ -39,7 +39,7 @@ public class AdLoadListener implements AdListener
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.bannerAdView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
-        activity.bannerAdView.a(new e_2(new e_2.a()));
+        activity.bannerAdView.a(new AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new ReminderBannerListener(activity));
 
         Log.e("bannerfailed", "adload failed " + adError);

@@ -11,13 +11,12 @@ import c.b.c.h_2;
 
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.timer.ads.TimerAdCallback;
 import app.timer.ads.TimerAlarmHelper;
 import app.timer.ads.TimerKeypadListener;
-
-import d.e.b.b.a.e_2;
 
 /**
  * Countdown timer. The keypad fills timerApp.timeInput with up to six digits read as hhmmss; Start
@@ -41,7 +40,7 @@ public class TimerActivity extends h_2 {
         } else {
             adView = findViewById(R.id.admain);
             adView.setAdListener(new TimerAdCallback(this));
-            adView.a(new e_2(new e_2.a()));
+            adView.a(new AdRequest.Builder().build());
         }
         timerApp = (SimpleTimerApplication) getApplication();
         timeDisplay = findViewById(R.id.timer_display);

@@ -11,11 +11,11 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-import d.e.b.b.a.e_2;
 import d.e.b.b.a.j_2;
-import com.google.android.gms.ads.LoadAdError;
 
 public class a {
     private final String adUnitId;
@@ -25,7 +25,7 @@ public class a {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context ctx, final String adUnitId, e_2 request, final b_2 cb) {
+    public static void load(Context ctx, final String adUnitId, AdRequest request, final b_2 cb) {
         final boolean fill = MobileAds.isTestFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -33,7 +33,7 @@ public class a {
                 if (fill) {
                     cb.b(new a(adUnitId));
                 } else {
-                    cb.a(new LoadAdError(LoadAdError.NO_FILL, "No fill."));
+                    cb.a(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
                 }
             }
         });
