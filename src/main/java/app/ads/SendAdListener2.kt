@@ -8,9 +8,8 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-
-import d.e.b.b.a.f_2
 
 /**
  * Fallback for a failed Facebook banner: hides its containers and loads a banner into the layout's
@@ -21,7 +20,7 @@ class SendAdListener2(val activity: SendActivity) : AdListener {
         activity.findViewById<View>(R.id.ads).visibility = View.GONE
         activity.findViewById<View>(R.id.contrainer).visibility = View.GONE
         val adView = AdView(activity)
-        adView.setAdSize(f_2.h)
+        adView.setAdSize(AdSize.BANNER)
         adView.setAdUnitId(activity.getString(R.string.banner))
         // The request goes into the admain view from the layout, with SendAdListener handling its
         // events.

@@ -8,9 +8,8 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-
-import d.e.b.b.a.f_2
 
 /**
  * Fallback for a failed Facebook banner on TransferFile: hides its containers and loads a banner
@@ -21,7 +20,7 @@ class TransferAdListener2(val file: TransferFile) : AdListener {
         file.findViewById<View>(R.id.ads).visibility = View.GONE
         file.findViewById<View>(R.id.contrainer).visibility = View.GONE
         val adView = AdView(file)
-        adView.setAdSize(f_2.h)
+        adView.setAdSize(AdSize.BANNER)
         adView.setAdUnitId(file.getString(R.string.banner))
         // The request goes into the layout's admain view, with TransferAdListener handling its
         // events.

@@ -9,9 +9,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import d.e.b.b.a.f_2;
 
 /**
  * Facebook banner listener for this screen; on error it falls back to a Google banner in admain.
@@ -30,7 +29,7 @@ public class RoomTempFacebookAdListener implements AdListener {
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         AdView adView = new AdView(activity);
-        adView.setAdSize(f_2.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // activity.bannerAd is rebound to the layout's admain view on every error.

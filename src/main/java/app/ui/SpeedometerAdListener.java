@@ -9,6 +9,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import d.e.b.b.a.i_2;
@@ -34,7 +35,7 @@ public class SpeedometerAdListener implements AdListener {
         this.activity.findViewById(R.id.ads).setVisibility(View.GONE);
         this.activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         i_2 adView = new AdView(this.activity);
-        adView.setAdSize(d.e.b.b.a.f_2.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(this.activity.getString(R.string.banner));
         // The request is made on the admain view from the layout; SpeedometerBannerListener then
         // shows contrainer or hides it together with ads.

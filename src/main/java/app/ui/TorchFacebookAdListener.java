@@ -10,7 +10,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 import com.google.android.gms.ads.AdRequest;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching TorchActivity's ad views; onAdClicked and
@@ -41,7 +41,7 @@ public class TorchFacebookAdListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        f_2 adSize = f_2.h;
+        AdSize adSize = AdSize.BANNER;
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(activity.getString(R.string.banner));

@@ -9,9 +9,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import d.e.b.b.a.f_2;
 import d.e.b.b.a.i_2;
 
 /**
@@ -32,7 +32,7 @@ public class MemoryAdListener implements AdListener {
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         // Fall back to the Google banner
         i_2 bannerView = new AdView(activity);
-        bannerView.setAdSize(f_2.h);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
         // Replaces the activity's adView with the view from the layout. The request below loads
         // into this view.

@@ -10,7 +10,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 import com.google.android.gms.ads.AdRequest;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching ViewReminderActivity's ad views; onAdClicked and
@@ -33,7 +33,7 @@ public class ViewAdListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        adView.setAdSize(f_2.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);

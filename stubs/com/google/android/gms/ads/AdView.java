@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.f_2;
 import d.e.b.b.a.i_2;
 
 public class AdView extends i_2 {
@@ -20,7 +19,7 @@ public class AdView extends i_2 {
         super(context, attrs);
         TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.AdsAttrs);
         if ("BANNER".equals(values.getString(R.styleable.AdsAttrs_adSize))) {
-            setAdSize(f_2.h);
+            setAdSize(AdSize.BANNER);
         }
         setAdUnitId(values.getString(R.styleable.AdsAttrs_adUnitId));
         values.recycle();

@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public class i_2 extends FrameLayout {
-    private f_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
@@ -29,7 +30,7 @@ public class i_2 extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -52,7 +53,8 @@ public class i_2 extends FrameLayout {
                     TextView ad = new TextView(getContext());
                     ad.setText("Test ad: " + adUnitId);
                     removeAllViews();
-                    addView(ad, new LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
+                    addView(ad, new LayoutParams((int) (adSize.getWidth() * density),
+                            (int) (adSize.getHeight() * density)));
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }

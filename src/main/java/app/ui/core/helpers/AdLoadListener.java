@@ -12,7 +12,7 @@ import com.facebook.ads.AdListener;
 import app.ui.reminder.ReminderBannerListener;
 
 import com.google.android.gms.ads.AdRequest;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching CreateReminderActivity's ad views; onAdClicked and
@@ -35,7 +35,7 @@ public class AdLoadListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        adView.setAdSize(f_2.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.bannerAdView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);

@@ -1,0 +1,23 @@
+// Stands in for com.google.android.gms.ads.AdSize (Google Mobile Ads, not served).
+package com.google.android.gms.ads;
+
+public class AdSize {
+    /** 320x50 dp */
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
