@@ -26,7 +26,7 @@ class SendAdListener2(val activity: SendActivity) : AdListener {
         // events.
         activity.adView = activity.findViewById<View>(R.id.admain) as AdView
         val adRequest = AdRequest.Builder().build()
-        activity.adView!!.a(adRequest)
+        activity.adView!!.loadAd(adRequest)
         activity.adView!!.setAdListener(SendAdListener(activity))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)
     }

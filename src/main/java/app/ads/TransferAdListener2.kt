@@ -26,7 +26,7 @@ class TransferAdListener2(val file: TransferFile) : AdListener {
         // events.
         file.adView = file.findViewById<View>(R.id.admain) as AdView
         val adRequest = AdRequest.Builder().build()
-        file.adView!!.a(adRequest)
+        file.adView!!.loadAd(adRequest)
         file.adView!!.setAdListener(TransferAdListener(file))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)
     }

@@ -36,7 +36,8 @@ public class AltitudeFacebookAdListener implements AdListener
     {
         // Hide the ad containers since the Facebook ad has failed.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
-        // contrainer stays hidden only until a later c on AltitudeBannerListener makes it visible.
+        // contrainer stays hidden only until a later onAdFailedToLoad on AltitudeBannerListener
+        // makes it visible.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
         // Load Ad On Facebook Fail.
@@ -54,8 +55,8 @@ public class AltitudeFacebookAdListener implements AdListener
         AdRequest adRequest = builder.build();
 
         // Load the ad.
-        activity.adView.a(adRequest);
-        // The listener is attached only after a has been called with adRequest, and
+        activity.adView.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with adRequest, and
         // activity.adView is replaced with the admain view on every error.
         activity.adView.setAdListener(new AltitudeBannerListener(activity));
 

@@ -36,8 +36,8 @@ public class DayCounterFacebookAdListener implements AdListener
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        // Both containers are hidden first; a later c on DayCounterBannerListener shows contrainer
-        // again.
+        // Both containers are hidden first; a later onAdFailedToLoad on DayCounterBannerListener
+        // shows contrainer again.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
@@ -53,8 +53,8 @@ public class DayCounterFacebookAdListener implements AdListener
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
-        activity.adView.a(adRequest);
-        // The listener is attached only after a has been called with the request.
+        activity.adView.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with the request.
         activity.adView.setAdListener(new DayCounterBannerListener(activity));
 
         // Log errror

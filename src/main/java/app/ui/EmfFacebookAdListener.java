@@ -39,7 +39,7 @@ public class EmfFacebookAdListener implements AdListener {
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();
-        activity.adView.a(adRequest);
+        activity.adView.loadAd(adRequest);
         EmfAdCallback listener = new EmfAdCallback(activity);
         activity.adView.setAdListener(listener);
         Log.d("bannerfailed","adload failed "+adError);

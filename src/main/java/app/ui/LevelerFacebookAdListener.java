@@ -37,8 +37,8 @@ public class LevelerFacebookAdListener implements AdListener
     public void onError(Ad ad, AdError adError)
     {
 
-        // Both containers are hidden first; a later c on LevelerBannerListener shows contrainer
-        // again.
+        // Both containers are hidden first; a later onAdFailedToLoad on LevelerBannerListener shows
+        // contrainer again.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
@@ -54,8 +54,8 @@ public class LevelerFacebookAdListener implements AdListener
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
-        activity.adView.a(adRequest);
-        // The listener is attached only after a has been called with the request.
+        activity.adView.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with the request.
         activity.adView.setAdListener(new LevelerBannerListener(activity));
 
         // Log errror

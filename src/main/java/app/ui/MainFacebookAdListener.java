@@ -38,7 +38,7 @@ public class MainFacebookAdListener implements AdListener {
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();
-        activity.bannerAdView.a(adRequest);
+        activity.bannerAdView.loadAd(adRequest);
         MainGoogleAdListener listener = new MainGoogleAdListener(activity);
         activity.bannerAdView.setAdListener(listener);
         Log.d("bannerfailed","adload failed "+adError);

@@ -27,7 +27,7 @@ public class MyLocationAdListener implements AdListener {
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.adView = (AdView) activity.findViewById(R.id.admain);
-        activity.adView.a(new AdRequest.Builder().build());
+        activity.adView.loadAd(new AdRequest.Builder().build());
         activity.adView.setAdListener(new MyLocationBannerListener(activity));
         Log.d("bannerfailed", "adload failed " + adError);
     }

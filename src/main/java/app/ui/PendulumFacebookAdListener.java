@@ -36,8 +36,8 @@ public class PendulumFacebookAdListener implements AdListener
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        // Both containers are hidden first; a later c on PendulumBannerListener shows contrainer
-        // again.
+        // Both containers are hidden first; a later onAdFailedToLoad on PendulumBannerListener
+        // shows contrainer again.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
@@ -54,8 +54,8 @@ public class PendulumFacebookAdListener implements AdListener
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
-        activity.bannerAd.a(adRequest);
-        // The listener is attached only after a has been called with the request.
+        activity.bannerAd.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with the request.
         activity.bannerAd.setAdListener(new PendulumBannerListener(activity));
 
         // Log errror

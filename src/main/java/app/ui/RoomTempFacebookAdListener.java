@@ -37,7 +37,7 @@ public class RoomTempFacebookAdListener implements AdListener {
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();
-        activity.bannerAd.a(adRequest);
+        activity.bannerAd.loadAd(adRequest);
         RoomTempGoogleAdListener listener = new RoomTempGoogleAdListener(activity);
         activity.bannerAd.setAdListener(listener);
         Log.d("bannerfailed","adload failed "+adError);

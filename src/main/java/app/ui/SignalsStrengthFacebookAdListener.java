@@ -38,7 +38,7 @@ public class SignalsStrengthFacebookAdListener implements AdListener {
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();
-        activity.adMobView.a(adRequest);
+        activity.adMobView.loadAd(adRequest);
         SignalsStrengthGoogleAdListener listener = new SignalsStrengthGoogleAdListener(activity);
         activity.adMobView.setAdListener(listener);
         Log.d("bannerfailed","adload failed "+adError);

@@ -37,7 +37,7 @@ public class SpeechTextFacebookAdListener implements AdListener {
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();
-        activity.adView.a(adRequest);
+        activity.adView.loadAd(adRequest);
         SpeechTextGoogleAdListener listener = new SpeechTextGoogleAdListener(activity);
         activity.adView.setAdListener(listener);
         Log.d("bannerfailed","adload failed "+adError);

@@ -11,8 +11,7 @@ import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import d.e.b.b.a.i_2;
+import com.google.android.gms.ads.BaseAdView;
 
 public class TextSpeechAdListener implements AdListener {
     public final TextSpeechActivity activity;
@@ -34,14 +33,14 @@ public class TextSpeechAdListener implements AdListener {
         // failed to load ad for fb banner. revert back to admob banner
         this.activity.findViewById(R.id.ads).setVisibility(View.GONE);
         this.activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
-        i_2 adView = new AdView(this.activity);
+        BaseAdView adView = new AdView(this.activity);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(this.activity.getString(R.string.banner));
         // The request is made on the admain view from the layout; TextSpeechBannerListener then
         // shows contrainer or hides it together with ads.
         this.activity.adView = (AdView) this.activity.findViewById(R.id.admain);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        this.activity.adView.a(adRequest.build());
+        this.activity.adView.loadAd(adRequest.build());
         this.activity.adView.setAdListener(new TextSpeechBannerListener(this.activity));
         Log.d("bannerfailed", "adload failed " + adError);
     }

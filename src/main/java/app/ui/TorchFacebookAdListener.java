@@ -34,8 +34,8 @@ public class TorchFacebookAdListener implements AdListener
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        // Both containers are hidden first; a later c on TorchBannerListener shows contrainer
-        // again.
+        // Both containers are hidden first; a later onAdFailedToLoad on TorchBannerListener shows
+        // contrainer again.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
@@ -50,8 +50,8 @@ public class TorchFacebookAdListener implements AdListener
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();
-        activity.adView.a(adRequest);
-        // The listener is attached only after a has been called with the request.
+        activity.adView.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with the request.
         activity.adView.setAdListener(new TorchBannerListener(activity));
 
         // Log errror

@@ -11,8 +11,7 @@ import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import d.e.b.b.a.i_2;
+import com.google.android.gms.ads.BaseAdView;
 
 /**
  * Handles Facebook banner events for the SIM screen. An error moves the screen over to the Google
@@ -31,7 +30,7 @@ public class SimAdListener implements AdListener {
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         // Fall back to the Google banner
-        i_2 bannerView = new AdView(activity);
+        BaseAdView bannerView = new AdView(activity);
         bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
         // Replaces the activity's adView with the view from the layout. The request below loads
@@ -39,7 +38,7 @@ public class SimAdListener implements AdListener {
         activity.adView = (AdView) activity.findViewById(R.id.admain);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest request = requestBuilder.build();
-        activity.adView.a(request);
+        activity.adView.loadAd(request);
         activity.adView.setAdListener(new SimAdCallback(activity));
         Log.d("bannerfailed", "adload failed " + adError.getErrorMessage());
 

@@ -37,7 +37,7 @@ public class EditAdListener implements AdListener
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
-        activity.adView.a(new AdRequest.Builder().build());
+        activity.adView.loadAd(new AdRequest.Builder().build());
         activity.adView.setAdListener(new ReminderBannerListener(activity));
 
         Log.e("bannerfailed", "adload failed " + adError);

@@ -1,5 +1,5 @@
 // Stands in for com.google.android.gms.ads.AdView (Google Mobile Ads, not served): the banner view of the
-// layouts' admain; from XML it takes ads:adSize and ads:adUnitId. Loading is d.e.b.b.a.i_2's.
+// layouts' admain; from XML it takes ads:adSize and ads:adUnitId. Loading is BaseAdView's.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,9 +8,7 @@ import android.util.AttributeSet;
 
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.i_2;
-
-public class AdView extends i_2 {
+public class AdView extends BaseAdView {
     public AdView(Context context) {
         super(context);
     }

@@ -39,7 +39,7 @@ public class AdLoadListener implements AdListener
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.bannerAdView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
-        activity.bannerAdView.a(new AdRequest.Builder().build());
+        activity.bannerAdView.loadAd(new AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new ReminderBannerListener(activity));
 
         Log.e("bannerfailed", "adload failed " + adError);

@@ -40,7 +40,7 @@ public class TimerActivity extends h_2 {
         } else {
             adView = findViewById(R.id.admain);
             adView.setAdListener(new TimerAdCallback(this));
-            adView.a(new AdRequest.Builder().build());
+            adView.loadAd(new AdRequest.Builder().build());
         }
         timerApp = (SimpleTimerApplication) getApplication();
         timeDisplay = findViewById(R.id.timer_display);

@@ -1,8 +1,8 @@
-// Stands in for com.google.android.gms.ads.BaseAdView (Google Mobile Ads, not served) under its shrunk name.
+// Stands in for com.google.android.gms.ads.BaseAdView (Google Mobile Ads, not served).
 // There is no ad network: a load answers onAdFailedToLoad(no fill) to the listener, posted to the main
 // looper. Only a test's own MobileAds.setTestFill(true) makes it fill: it then shows a placeholder and
 // answers onAdLoaded().
-package d.e.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,22 +11,16 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
-
-public class i_2 extends FrameLayout {
+public class BaseAdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
-    public i_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
-    public i_2(Context context, AttributeSet attrs) {
+    public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -42,8 +36,8 @@ public class i_2 extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /** loadAd; the listener is read when the answer arrives, as callers may set it after this call. */
-    public void a(AdRequest request) {
+    /** The listener is read when the answer arrives, as callers may set it after this call. */
+    public void loadAd(AdRequest request) {
         final boolean fill = MobileAds.isTestFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -59,7 +53,8 @@ public class i_2 extends FrameLayout {
                         adListener.onAdLoaded();
                     }
                 } else if (adListener != null) {
-                    adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+                    adListener.onAdFailedToLoad(
+                            new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
                 }
             }
         });
