@@ -21,14 +21,13 @@ import com.ixnotra.smarttoolsapp.TextSpeechActivity;
 import com.ixnotra.smarttoolsapp.TorchActivity;
 import com.ixnotra.smarttoolsapp.stepCounter.StepCounterActivity;
 import com.google.android.gms.ads.AdError;
-
-import d.e.b.b.a.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Registered by MainAdLoadCallback on each loaded interstitial; it reaches MainActivity only
  * through owner.activity.
  */
-public class InterstitialAdCallback extends j_2 {
+public class InterstitialAdCallback extends FullScreenContentCallback {
 
 
     public final MainAdLoadCallback owner;
@@ -39,14 +38,14 @@ public class InterstitialAdCallback extends j_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when the ad is shown
         owner.activity.adMobInterstitial = null;
         Log.d("TAG", "The ad was shown.");
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed
         Log.d("TAG", "The ad was dismissed.");
         // Cleared before reloading so the field is null until MainAdLoadCallback stores the next
@@ -112,9 +111,9 @@ public class InterstitialAdCallback extends j_2 {
      * As on dismissal, the stale ad is cleared and reloaded and the pending feature opens.
      */
     @Override
-    public void b(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
        Log.d("TAG", "The ad failed to show.");
-       a();
+       onAdDismissedFullScreenContent();
     }
 }

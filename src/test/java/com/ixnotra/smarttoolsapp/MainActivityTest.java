@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.MobileAds;
 import com.ixnotra.smarttoolsapp.DeviceInfo.DeviceInfoActivity;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
 import com.ixnotra.smarttoolsapp.Magnifier.MagnifierActivity;
@@ -105,7 +105,8 @@ public class MainActivityTest {
         // An ad that fails to show, as entry() left it, opens the tool all the same and is replaced.
         d.e.b.b.a.x.a stale = main.adMobInterstitial;
         main.pendingFeature = "torch";
-        new InterstitialAdCallback(new MainAdLoadCallback(main)).b(new AdError(1, "The ad has already been shown."));
+        new InterstitialAdCallback(new MainAdLoadCallback(main))
+                .onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TorchActivity.class.getName(), next(main));
         assertNotSame(stale, main.adMobInterstitial);

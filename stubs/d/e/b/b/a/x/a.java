@@ -1,7 +1,8 @@
 // Stands in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads, not served) under
 // its shrunk name. There is no ad network: load answers cb.a(no fill), posted to the main looper. Only a
 // test's own MobileAds.setTestFill(true) makes it fill (cb.b(ad)); show() then shows a plain placeholder
-// dialog whose Close button dismisses it; the callback hears c() when shown and a() when dismissed.
+// dialog whose Close button dismisses it; the callback hears onAdShowedFullScreenContent() when shown and
+// onAdDismissedFullScreenContent() when dismissed.
 package d.e.b.b.a.x;
 
 import android.app.Activity;
@@ -12,14 +13,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-import d.e.b.b.a.j_2;
-
 public class a {
     private final String adUnitId;
-    private j_2 callback;
+    private FullScreenContentCallback callback;
 
     private a(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -40,7 +40,7 @@ public class a {
     }
 
     /** setFullScreenContentCallback */
-    public void b(j_2 callback) {
+    public void b(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
@@ -52,13 +52,13 @@ public class a {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
-                            callback.a();
+                            callback.onAdDismissedFullScreenContent();
                         }
                     }
                 })
                 .show();
         if (callback != null) {
-            callback.c();
+            callback.onAdShowedFullScreenContent();
         }
     }
 }
