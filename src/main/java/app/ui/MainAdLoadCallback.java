@@ -3,9 +3,10 @@ package app.ui;
 import com.ixnotra.smarttoolsapp.MainActivity;
 
 import com.google.android.gms.ads.LoadAdError;
-import d.e.b.b.a.x.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class MainAdLoadCallback extends b_2 {
+public class MainAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final MainActivity activity;
 
@@ -15,19 +16,16 @@ public class MainAdLoadCallback extends b_2 {
     }
 
     @Override
-    public void a(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error
        activity.adMobInterstitial = null;
     }
 
-    /**
-     * o must be a d.e.b.b.a.x.a, otherwise the cast throws ClassCastException.
-     */
     @Override
-    public void b(Object o) {
-        activity.adMobInterstitial = (d.e.b.b.a.x.a)o;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        activity.adMobInterstitial = interstitialAd;
 
         // Passing this lets the callback reach activity through owner.
-        activity.adMobInterstitial.b(new InterstitialAdCallback(this));
+        activity.adMobInterstitial.setFullScreenContentCallback(new InterstitialAdCallback(this));
     }
 }

@@ -17,6 +17,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixnotra.smarttoolsapp.DeviceInfo.DeviceInfoActivity;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
 import com.ixnotra.smarttoolsapp.Magnifier.MagnifierActivity;
@@ -52,7 +53,7 @@ public class MainActivity extends h_2 implements PurchasesUpdatedListener {
     public d.c.a.a.c_2 billingClient;
     public Button removeAdsButton;
 
-    public d.e.b.b.a.x.a adMobInterstitial;
+    public InterstitialAd adMobInterstitial;
     // Compared by reference in InterstitialAdCallback, so it only ever holds the literals below.
     public String pendingFeature;
 
@@ -138,7 +139,7 @@ public class MainActivity extends h_2 implements PurchasesUpdatedListener {
     }
 
     public void loadInterstitialAd() {
-        d.e.b.b.a.x.a.load(this, getString(R.string.interstitial), new AdRequest.Builder().build(),
+        InterstitialAd.load(this, getString(R.string.interstitial), new AdRequest.Builder().build(),
                 new MainAdLoadCallback(this));
     }
 

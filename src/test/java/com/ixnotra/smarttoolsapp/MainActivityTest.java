@@ -17,6 +17,7 @@ import android.view.View;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixnotra.smarttoolsapp.DeviceInfo.DeviceInfoActivity;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
 import com.ixnotra.smarttoolsapp.Magnifier.MagnifierActivity;
@@ -103,7 +104,7 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_stopwatch).performClick();
         assertEquals(StopwatchActivity.class.getName(), next(main));
         // An ad that fails to show, as entry() left it, opens the tool all the same and is replaced.
-        d.e.b.b.a.x.a stale = main.adMobInterstitial;
+        InterstitialAd stale = main.adMobInterstitial;
         main.pendingFeature = "torch";
         new InterstitialAdCallback(new MainAdLoadCallback(main))
                 .onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown."));

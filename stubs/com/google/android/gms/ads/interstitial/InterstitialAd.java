@@ -1,9 +1,9 @@
-// Stands in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads, not served) under
-// its shrunk name. There is no ad network: load answers cb.a(no fill), posted to the main looper. Only a
-// test's own MobileAds.setTestFill(true) makes it fill (cb.b(ad)); show() then shows a plain placeholder
-// dialog whose Close button dismisses it; the callback hears onAdShowedFullScreenContent() when shown and
-// onAdDismissedFullScreenContent() when dismissed.
-package d.e.b.b.a.x;
+// Stands in for com.google.android.gms.ads.interstitial.InterstitialAd (Google Mobile Ads, not served).
+// There is no ad network: load answers cb.onAdFailedToLoad(no fill), posted to the main looper. Only a
+// test's own MobileAds.setTestFill(true) makes it fill (cb.onAdLoaded(ad)); show() then shows a plain
+// placeholder dialog whose Close button dismisses it; the callback hears onAdShowedFullScreenContent()
+// when shown and onAdDismissedFullScreenContent() when dismissed.
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,30 +17,30 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
-public class a {
+public class InterstitialAd {
     private final String adUnitId;
     private FullScreenContentCallback callback;
 
-    private a(String adUnitId) {
+    private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public static void load(Context ctx, final String adUnitId, AdRequest request, final b_2 cb) {
+    public static void load(Context ctx, final String adUnitId, AdRequest request,
+            final InterstitialAdLoadCallback cb) {
         final boolean fill = MobileAds.isTestFill();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (fill) {
-                    cb.b(new a(adUnitId));
+                    cb.onAdLoaded(new InterstitialAd(adUnitId));
                 } else {
-                    cb.a(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+                    cb.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
                 }
             }
         });
     }
 
-    /** setFullScreenContentCallback */
-    public void b(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
