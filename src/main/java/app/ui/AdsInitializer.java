@@ -3,25 +3,14 @@ package app.ui;
 import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Locale;
 
 /**
- * Starts the Mobile Ads SDK for the screens, whichever of the two listener types they pass, and
- * formats the stopwatch time.
+ * Starts the Mobile Ads SDK for the screens and formats the stopwatch time.
  */
 public class AdsInitializer {
-
-    public static void initialize(Context context, final d.e.b.b.a.v.c_2 listener) {
-        MobileAds.initialize(context, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus status) {
-                listener.a((d.e.b.b.a.v.b_2) status);
-            }
-        });
-    }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         MobileAds.initialize(context, listener);

@@ -24,12 +24,12 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.AltitudeFacebookAdListener;
 import app.ui.AltitudeListener;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 /**
  * Asks for location permission on start, then passes GPS updates to AltitudeListener when the find
@@ -85,9 +85,9 @@ public class AltitudeActivity extends h_2 {
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
 
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean adsRemoved = MainActivity.adsRemoved;
             }
         });

@@ -22,11 +22,11 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.CompassFacebookAdListener;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 /**
  * Rotates the compass image against the device heading; the orientation sensor is listened to only
@@ -76,9 +76,9 @@ public class CompassActivity extends h_2 implements SensorEventListener {
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
 
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean adsRemoved = MainActivity.adsRemoved;
             }
         });

@@ -15,11 +15,11 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.DayCounterFacebookAdListener;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -79,9 +79,9 @@ public class DayCounterActivity extends h_2 implements View.OnClickListener {
         }
 
 
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean adsRemoved = MainActivity.adsRemoved;
             }
         });

@@ -16,11 +16,11 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.EmfFacebookAdListener;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 /**
  * Listens to the magnetic field sensor only between onResume and onPause, and shows three figures
@@ -67,9 +67,9 @@ public class EmfDetetorActivity extends h_2 implements SensorEventListener {
             this.facebookAdView.loadAd(this.facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
 
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean adsRemoved = MainActivity.adsRemoved;
             }
         });

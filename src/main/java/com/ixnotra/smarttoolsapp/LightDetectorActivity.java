@@ -21,11 +21,11 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.LightFacebookAdListener;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 /**
  * Shows ambient light in lux and foot-candles; the light sensor listener is registered once, in
@@ -91,9 +91,9 @@ public class LightDetectorActivity extends h_2 {
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
 
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean adsRemoved = MainActivity.adsRemoved;
             }
         });

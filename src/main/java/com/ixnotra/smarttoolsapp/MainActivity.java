@@ -17,6 +17,8 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixnotra.smarttoolsapp.DeviceInfo.DeviceInfoActivity;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
@@ -38,8 +40,6 @@ import app.ui.PremiumManager;
 import app.ui.PurchaseQueryListener;
 import d.c.a.a.d_2;
 import d.c.a.a.g_2;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 /**
  * The main screen: one entry per tool, the remove-ads purchase, and the banner and interstitial ads.
@@ -77,9 +77,9 @@ public class MainActivity extends h_2 implements PurchasesUpdatedListener {
             MainFacebookAdListener listener = new MainFacebookAdListener(MainActivity.this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 if (!adsRemoved) {
                     loadInterstitialAd();
                 }

@@ -19,10 +19,11 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.PendulumFacebookAdListener;
-import d.e.b.b.a.v.c_2;
 
 import java.util.Locale;
 
@@ -63,9 +64,9 @@ public class PendulumActivity extends h_2 implements SensorEventListener {
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
         }
 
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 if (!MainActivity.adsRemoved) {
 
                 }

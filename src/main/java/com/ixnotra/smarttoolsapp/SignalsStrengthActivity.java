@@ -23,7 +23,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.AdsInitializer;
 import app.ui.SignalsStrengthFacebookAdListener;
-import d.e.b.b.a.v.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -70,9 +71,9 @@ public class SignalsStrengthActivity extends h_2 {
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
         }
 
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 if (!MainActivity.adsRemoved) {
 
                 }

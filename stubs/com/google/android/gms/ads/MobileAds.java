@@ -6,9 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import d.e.b.b.a.v.b_2;
 
 public class MobileAds {
     private static boolean testFill;
@@ -17,7 +16,8 @@ public class MobileAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onInitializationComplete(new b_2());
+                listener.onInitializationComplete(new InitializationStatus() {
+                });
             }
         });
     }

@@ -14,11 +14,12 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.device.info.core.data.BatteryStatus;
 import app.deviceinfo.ads.BatteryAdListener;
 import app.ui.AdsInitializer;
-import d.e.b.b.a.v.c_2;
 
 /**
  * Battery screen. Every value is read once in onCreate, so the text does not update while the
@@ -63,9 +64,9 @@ public class BatteryInfo extends h_2 {
                                     build());
         }
 
-        AdsInitializer.initialize(BatteryInfo.this, new c_2() {
+        AdsInitializer.initialize(BatteryInfo.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean load = MainActivity.adsRemoved;
             }
         });

@@ -14,10 +14,11 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.deviceinfo.ads.DeviceInfoAdListener;
-import d.e.b.b.a.v.c_2;
 
 /**
  * Menu screen that opens one detail activity per button: battery, system, memory and SIM.
@@ -55,9 +56,9 @@ public class DeviceInfoActivity extends h_2 {
                                     build());
         }
 
-        AdsInitializer.initialize(DeviceInfoActivity.this, new c_2() {
+        AdsInitializer.initialize(DeviceInfoActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean load = MainActivity.adsRemoved;
             }
         });

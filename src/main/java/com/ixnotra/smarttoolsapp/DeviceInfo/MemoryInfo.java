@@ -18,10 +18,11 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.deviceinfo.ads.MemoryAdListener;
 import app.ui.AdsInitializer;
-import d.e.b.b.a.v.c_2;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -65,9 +66,9 @@ public class MemoryInfo extends h_2 {
                                     build());
         }
 
-        AdsInitializer.initialize(MemoryInfo.this, new c_2() {
+        AdsInitializer.initialize(MemoryInfo.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean load = MainActivity.adsRemoved;
             }
         });

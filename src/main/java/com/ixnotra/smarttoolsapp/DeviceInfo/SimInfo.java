@@ -18,11 +18,12 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.deviceinfo.ads.SimAdListener;
 import app.device.DeviceInfo;
 import app.ui.AdsInitializer;
-import d.e.b.b.a.v.c_2;
 
 /**
  * SIM and network screen. Values are shown only when READ_PHONE_STATE is held; when the user grants
@@ -65,9 +66,9 @@ public class SimInfo extends h_2 {
                                     build());
         }
 
-        AdsInitializer.initialize(SimInfo.this, new c_2() {
+        AdsInitializer.initialize(SimInfo.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean load = MainActivity.adsRemoved;
             }
         });

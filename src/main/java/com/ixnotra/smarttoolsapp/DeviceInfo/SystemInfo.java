@@ -20,10 +20,11 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.deviceinfo.ads.SystemAdListener;
 import app.ui.AdsInitializer;
-import d.e.b.b.a.v.c_2;
 
 import java.util.Locale;
 
@@ -61,9 +62,9 @@ public class SystemInfo extends h_2 {
                                     build());
         }
 
-        AdsInitializer.initialize(SystemInfo.this, new c_2() {
+        AdsInitializer.initialize(SystemInfo.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean load = MainActivity.adsRemoved;
             }
         });

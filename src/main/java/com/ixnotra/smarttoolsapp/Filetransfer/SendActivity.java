@@ -22,6 +22,8 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
 
@@ -32,8 +34,6 @@ import app.ads.UriListAdapter;
 import app.jaldevel.TransferSession;
 import app.jaldevel.UriInfo;
 import app.ui.AdsInitializer;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 import h.a.b.DelegateAdapter;
 
 /**
@@ -76,9 +76,9 @@ public class SendActivity extends h_2 implements TransferSession.FileSourceListe
             SendAdListener2 listener = new SendAdListener2(this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 

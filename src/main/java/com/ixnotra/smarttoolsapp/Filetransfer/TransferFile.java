@@ -15,6 +15,8 @@ import c.b.c.h_2;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
 
@@ -22,8 +24,6 @@ import app.ads.OtpConfirmListener;
 import app.ads.TransferAdListener2;
 import app.jaldevel.TransferSession;
 import app.ui.AdsInitializer;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -58,9 +58,9 @@ public class TransferFile extends h_2 {
             TransferAdListener2 listener = new TransferAdListener2(this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 

@@ -26,8 +26,8 @@ import app.camera.CameraSizeChooser;
 import app.camera.FinishActivityOnClickListener;
 import app.camera.HideFocusImageRunnable;
 import app.ui.AdsInitializer;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shows the back camera's preview magnified with the camera's zoom, set with the seek bar. A tap
@@ -59,9 +59,9 @@ public class MagnifierActivity extends h_2 {
         if (MainActivity.adsRemoved) {
             adFreeLayout.setVisibility(View.GONE);
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean adsRemoved = MainActivity.adsRemoved;
             }
         });

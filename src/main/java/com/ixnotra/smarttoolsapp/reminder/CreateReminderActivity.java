@@ -30,13 +30,12 @@ import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.core.helpers.AdLoadListener;
 import app.ui.reminder.DatabaseHelper;
-
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,9 +84,9 @@ public class CreateReminderActivity extends h_2 {
             facebookAdView.loadAd(loadAdConfig);
         }
 
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 boolean adRemovedValue = MainActivity.adsRemoved;
             }
         });

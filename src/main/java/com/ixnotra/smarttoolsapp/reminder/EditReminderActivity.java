@@ -30,6 +30,8 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.reminder.DatabaseHelper;
 import app.ui.reminder.EditAdListener;
@@ -97,9 +99,9 @@ public class EditReminderActivity extends h_2 {
         }
 
         // Runs whether or not ads were removed; the status callback ignores its argument.
-        AdsInitializer.initialize(this, new d.e.b.b.a.v.c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
 

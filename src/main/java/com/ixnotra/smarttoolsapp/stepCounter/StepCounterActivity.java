@@ -21,8 +21,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import app.ui.AdsInitializer;
 import app.stepcounter.StepCounterAdListener;
 import app.stepcounter.StepCounterState;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -106,9 +106,9 @@ public class StepCounterActivity extends h_2 {
     facebookAdView.loadAd(loadAdConfig);
 }
 
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
         @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
         if (MainActivity.adsRemoved) {
         }
 

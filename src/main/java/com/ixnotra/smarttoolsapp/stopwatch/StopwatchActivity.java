@@ -19,11 +19,11 @@ import com.ixnotra.smarttoolsapp.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.stopwatch.ads.StopwatchAdListener;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -68,9 +68,9 @@ public class StopwatchActivity extends h_2 {
     loadAdConfig = adView.buildLoadAdConfig().withAdListener(stopwatchAdListener).build();
     facebookAdView.loadAd(loadAdConfig);
 }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
         @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
         if (MainActivity.adsRemoved) {
         }
     }
