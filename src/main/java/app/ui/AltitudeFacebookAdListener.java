@@ -9,8 +9,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching AltitudeActivity's ad views; onAdClicked and
@@ -36,12 +36,13 @@ public class AltitudeFacebookAdListener implements AdListener
     {
         // Hide the ad containers since the Facebook ad has failed.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
-        // contrainer stays hidden only until a later c on AltitudeBannerListener makes it visible.
+        // contrainer stays hidden only until a later onAdFailedToLoad on AltitudeBannerListener
+        // makes it visible.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        f_2 adSize = f_2.h;
+        AdSize adSize = AdSize.BANNER;
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(activity.getString(R.string.banner));
@@ -50,12 +51,12 @@ public class AltitudeFacebookAdListener implements AdListener
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
 
         // Create the adRequest instance
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         // Load the ad.
-        activity.adView.a(adRequest);
-        // The listener is attached only after a has been called with adRequest, and
+        activity.adView.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with adRequest, and
         // activity.adView is replaced with the admain view on every error.
         activity.adView.setAdListener(new AltitudeBannerListener(activity));
 

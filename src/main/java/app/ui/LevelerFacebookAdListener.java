@@ -9,8 +9,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching NewLevelerActivity's ad views; onAdClicked and
@@ -37,14 +37,14 @@ public class LevelerFacebookAdListener implements AdListener
     public void onError(Ad ad, AdError adError)
     {
 
-        // Both containers are hidden first; a later c on LevelerBannerListener shows contrainer
-        // again.
+        // Both containers are hidden first; a later onAdFailedToLoad on LevelerBannerListener shows
+        // contrainer again.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        f_2 adSize = f_2.h;
+        AdSize adSize = AdSize.BANNER;
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(activity.getString(R.string.banner));
@@ -52,10 +52,10 @@ public class LevelerFacebookAdListener implements AdListener
         // Replaces activity.adView with the admain view from the layout on every error.
         activity.adView = activity.findViewById(R.id.admain);
 
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        activity.adView.a(adRequest);
-        // The listener is attached only after a has been called with the request.
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        activity.adView.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with the request.
         activity.adView.setAdListener(new LevelerBannerListener(activity));
 
         // Log errror

@@ -9,8 +9,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching PendulumActivity's ad views; onAdClicked and
@@ -36,14 +36,14 @@ public class PendulumFacebookAdListener implements AdListener
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        // Both containers are hidden first; a later c on PendulumBannerListener shows contrainer
-        // again.
+        // Both containers are hidden first; a later onAdFailedToLoad on PendulumBannerListener
+        // shows contrainer again.
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        f_2 adSize = f_2.h;
+        AdSize adSize = AdSize.BANNER;
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(activity.getString(R.string.banner));
@@ -52,10 +52,10 @@ public class PendulumFacebookAdListener implements AdListener
         // view on every error.
         activity.bannerAd = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
 
-        e_2.a builder = new e_2.a();
-        e_2 adRequest = new e_2(builder);
-        activity.bannerAd.a(adRequest);
-        // The listener is attached only after a has been called with the request.
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        activity.bannerAd.loadAd(adRequest);
+        // The listener is attached only after loadAd has been called with the request.
         activity.bannerAd.setAdListener(new PendulumBannerListener(activity));
 
         // Log errror

@@ -8,10 +8,9 @@ import com.ixnotra.smarttoolsapp.SpeechTextActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
 
 /**
  * Facebook banner listener for this screen; on error it falls back to a Google banner in admain.
@@ -30,15 +29,15 @@ public class SpeechTextFacebookAdListener implements AdListener {
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         AdView adView = new AdView(activity);
-        adView.setAdSize(f_2.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // activity.adView is rebound to the layout's admain view on every error.
         activity.adView = (AdView)activity.findViewById(R.id.admain);
 
         // Request an ad
-        e_2 adRequest = new e_2(new e_2.a());
-        activity.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        activity.adView.loadAd(adRequest);
         SpeechTextGoogleAdListener listener = new SpeechTextGoogleAdListener(activity);
         activity.adView.setAdListener(listener);
         Log.d("bannerfailed","adload failed "+adError);

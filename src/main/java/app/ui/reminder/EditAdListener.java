@@ -9,8 +9,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching EditReminderActivity's ad views; onAdClicked and
@@ -33,11 +33,11 @@ public class EditAdListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        adView.setAdSize(f_2.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
-        activity.adView.a(new e_2(new e_2.a()));
+        activity.adView.loadAd(new AdRequest.Builder().build());
         activity.adView.setAdListener(new ReminderBannerListener(activity));
 
         Log.e("bannerfailed", "adload failed " + adError);

@@ -14,7 +14,11 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ixnotra.smarttoolsapp.DeviceInfo.DeviceInfoActivity;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
 import com.ixnotra.smarttoolsapp.Magnifier.MagnifierActivity;
@@ -35,9 +39,6 @@ import app.ui.PremiumManager;
 import app.ui.PurchaseQueryListener;
 import d.c.a.a.d_2;
 import d.c.a.a.g_2;
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.v.b_2;
-import d.e.b.b.a.v.c_2;
 
 /**
  * The main screen: one entry per tool, the remove-ads purchase, and the banner and interstitial ads.
@@ -51,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public d.c.a.a.c_2 billingClient;
     public Button removeAdsButton;
 
-    public d.e.b.b.a.x.a adMobInterstitial;
+    public InterstitialAd adMobInterstitial;
     // Compared by reference in InterstitialAdCallback, so it only ever holds the literals below.
     public String pendingFeature;
 
@@ -75,9 +76,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             MainFacebookAdListener listener = new MainFacebookAdListener(MainActivity.this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
         }
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 if (!adsRemoved) {
                     loadInterstitialAd();
                 }
@@ -137,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public void loadInterstitialAd() {
-        d.e.b.b.a.x.a.load(this, getString(R.string.interstitial), new e_2(new e_2.a()),
+        InterstitialAd.load(this, getString(R.string.interstitial), new AdRequest.Builder().build(),
                 new MainAdLoadCallback(this));
     }
 

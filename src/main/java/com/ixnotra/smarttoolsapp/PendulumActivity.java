@@ -18,10 +18,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.AdsInitializer;
 import app.ui.PendulumFacebookAdListener;
-import d.e.b.b.a.v.c_2;
 
 import java.util.Locale;
 
@@ -62,9 +63,9 @@ public class PendulumActivity extends AppCompatActivity implements SensorEventLi
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
         }
 
-        AdsInitializer.initialize(this, new c_2() {
+        AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.e.b.b.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 if (!MainActivity.adsRemoved) {
 
                 }

@@ -1,5 +1,5 @@
 // Stands in for com.google.android.gms.ads.AdView (Google Mobile Ads, not served): the banner view of the
-// layouts' admain; from XML it takes ads:adSize and ads:adUnitId. Loading is d.e.b.b.a.i_2's.
+// layouts' admain; from XML it takes ads:adSize and ads:adUnitId. Loading is BaseAdView's.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,10 +8,7 @@ import android.util.AttributeSet;
 
 import com.ixnotra.smarttoolsapp.R;
 
-import d.e.b.b.a.f_2;
-import d.e.b.b.a.i_2;
-
-public class AdView extends i_2 {
+public class AdView extends BaseAdView {
     public AdView(Context context) {
         super(context);
     }
@@ -20,7 +17,7 @@ public class AdView extends i_2 {
         super(context, attrs);
         TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.AdsAttrs);
         if ("BANNER".equals(values.getString(R.styleable.AdsAttrs_adSize))) {
-            setAdSize(f_2.h);
+            setAdSize(AdSize.BANNER);
         }
         setAdUnitId(values.getString(R.styleable.AdsAttrs_adUnitId));
         values.recycle();

@@ -11,8 +11,8 @@ import com.facebook.ads.AdListener;
 
 import app.ui.reminder.ReminderBannerListener;
 
-import d.e.b.b.a.e_2;
-import d.e.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Reacts to the Facebook ad outcome by switching CreateReminderActivity's ad views; onAdClicked and
@@ -35,11 +35,11 @@ public class AdLoadListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        adView.setAdSize(f_2.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         activity.bannerAdView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
-        activity.bannerAdView.a(new e_2(new e_2.a()));
+        activity.bannerAdView.loadAd(new AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new ReminderBannerListener(activity));
 
         Log.e("bannerfailed", "adload failed " + adError);
