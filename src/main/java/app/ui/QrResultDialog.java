@@ -9,17 +9,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.zxing.Result;
 import com.ixnotra.smarttoolsapp.ScanCallback;
-import d.e.e.n;
 
 /**
  * AlertDialog needs a UI thread, so run this on the activity's main thread.
  */
 public class QrResultDialog implements Runnable {
 	public final ScanCallback owner;
-	public final n result;
+	public final Result result;
 
-	public QrResultDialog(ScanCallback owner, n result) {
+	public QrResultDialog(ScanCallback owner, Result result) {
 		this.owner = owner;
 		this.result = result;
 	}
@@ -29,23 +29,23 @@ public class QrResultDialog implements Runnable {
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
 		builder.setCancelable(true);
 		builder.setTitle("Scanner Result");
-		builder.setMessage(result.a);
+		builder.setMessage(result.getText());
 		// The later call wins: back presses and outside taps can't close the dialog, so only a
 		// button ends it.
 		builder.setCancelable(false);
 		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				// Cancel and Copy both call scanner.h() before closing; Go does not.
-				owner.activity.codeScanner.h();
+				// Cancel and Copy both call scanner.startPreview() before closing; Go does not.
+				owner.activity.codeScanner.startPreview();
 				dialog.cancel();
 			}
 		});
 		builder.setNeutralButton("Copy", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				ClipboardManager clipboard = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData clip = ClipData.newPlainText("data", result.a);
+				ClipData clip = ClipData.newPlainText("data", result.getText());
 				clipboard.setPrimaryClip(clip);
-				owner.activity.codeScanner.h();
+				owner.activity.codeScanner.startPreview();
 				dialog.cancel();
 				Toast.makeText(owner.activity, "Copy to Clipboard", Toast.LENGTH_SHORT).show();
 			}
@@ -56,7 +56,7 @@ public class QrResultDialog implements Runnable {
 				// of crashing.
 				try {
 					Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-					intent.putExtra(SearchManager.QUERY, result.a);
+					intent.putExtra(SearchManager.QUERY, result.getText());
 					owner.activity.startActivity(intent);
 				} catch (Exception e) {
 					Toast.makeText(owner.activity, "An Error Occur!", Toast.LENGTH_SHORT).show();

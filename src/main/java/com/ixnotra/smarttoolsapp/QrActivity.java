@@ -9,15 +9,15 @@ import android.view.View;
 
 import c.b.c.h_2;
 
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
-
-import d.d.a.a.g_2;
+import com.budiyev.android.codescanner.DecoderWrapper;
 
 /**
  * Camera code scanner. The scanner is only wired up, started and stopped while CAMERA is granted.
  */
 public class QrActivity extends h_2 {
-    public d.d.a.a.b_2 codeScanner;
+    public CodeScanner codeScanner;
     public int cam = 1;
     public String[] permissions = {Manifest.permission.CAMERA};
 
@@ -27,7 +27,7 @@ public class QrActivity extends h_2 {
         setContentView(R.layout.activity_qr);
 
         CodeScannerView mybutton = findViewById(R.id.scanner_view);
-        codeScanner = new d.d.a.a.b_2(this, mybutton);
+        codeScanner = new CodeScanner(this, mybutton);
 
         if (!hasPermissions(this, permissions)) {
             // The permission request is asynchronous, and its request code is cam.
@@ -39,12 +39,12 @@ public class QrActivity extends h_2 {
         if (hasPermissions(this, permissions)) {
             ScanCallback callback = new ScanCallback(this);
             // set the decode callback on the scanner and on its running decoder
-            synchronized (codeScanner.a_4) {
-                codeScanner.p = callback;
-                if (codeScanner.s) {
-                    g_2 decoderWrapper = codeScanner.q;
+            synchronized (codeScanner.initializeLock) {
+                codeScanner.decodeCallback = callback;
+                if (codeScanner.initialized) {
+                    DecoderWrapper decoderWrapper = codeScanner.decoderWrapper;
                     if (decoderWrapper != null) {
-                        decoderWrapper.b.f = callback;
+                        decoderWrapper.decoder.callback = callback;
                     }
                 }
             }
@@ -52,7 +52,7 @@ public class QrActivity extends h_2 {
             mybutton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    codeScanner.h();
+                    codeScanner.startPreview();
                 }
             });
         }
@@ -85,7 +85,7 @@ public class QrActivity extends h_2 {
     public void onPause() {
         // Skipped without the permission, matching onResume, which never starts the scanner then.
         if (hasPermissions(this, permissions)) {
-            codeScanner.b();
+            codeScanner.releaseResources();
         }
         super.onPause();
     }
@@ -94,7 +94,7 @@ public class QrActivity extends h_2 {
     public void onResume() {
         super.onResume();
         if (hasPermissions(this, permissions)) {
-            codeScanner.h();
+            codeScanner.startPreview();
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.ixnotra.smarttoolsapp;
 
-import d.d.a.a.d_2;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 
 /**
  * Decode callback passed to the scanner. It keeps a reference to its QrActivity.
  */
-public class ScanCallback implements d_2 {
+public class ScanCallback implements DecodeCallback {
     public final QrActivity activity;
 
     public ScanCallback(QrActivity activity) {
@@ -13,7 +14,7 @@ public class ScanCallback implements d_2 {
     }
 
     @Override
-    public void a(d.e.e.n result) {
+    public void onDecoded(Result result) {
         activity.runOnUiThread(new app.ui.QrResultDialog(this, result));
     }
 }

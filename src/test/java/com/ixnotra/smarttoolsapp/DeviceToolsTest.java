@@ -410,7 +410,7 @@ public class DeviceToolsTest {
     public void qrScannerShowsResultWithCopySearchAndCancel() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         QrActivity a = open(R.id.btn_qrScanner, QrActivity.class);
-        Camera camera = a.codeScanner.q.camera;
+        Camera camera = a.codeScanner.decoderWrapper.camera;
         assertTrue(shadowOf(camera).isPreviewing());
 
         shadowOf(camera).invokePreviewCallback(frame("loopback qr one"));
@@ -455,7 +455,7 @@ public class DeviceToolsTest {
         screen.get().onRequestPermissionsResult(1, camera, new int[]{0});
         screen.resume();
         idle();
-        shadowOf(screen.get().codeScanner.q.camera).invokePreviewCallback(frame("first launch"));
+        shadowOf(screen.get().codeScanner.decoderWrapper.camera).invokePreviewCallback(frame("first launch"));
         assertEquals("first launch", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
