@@ -1,9 +1,9 @@
 package com.ixnotra.smarttoolsapp.fcm;
 
-import d.e.d.q.m;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
  * Adds no behavior of its own; everything comes from the superclass.
  */
-public class FcmFireBaseInstanceIDService extends m {
+public class FcmFireBaseInstanceIDService extends FirebaseInstanceIdService {
 }

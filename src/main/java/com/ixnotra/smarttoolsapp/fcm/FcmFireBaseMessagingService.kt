@@ -18,8 +18,9 @@ import c.i.b.l
 
 import com.ixnotra.smarttoolsapp.R
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.RemoteMessage
 
-import d.e.d.u.u
 import d.g.a.t
 
 import app.ui.PremiumManager
@@ -32,12 +33,12 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class FcmFireBaseMessagingService : FirebaseMessagingService() {
 
-    override fun e(message: u?) {
+    override fun onMessageReceived(message: RemoteMessage?) {
         val remoteMessage = message!!
 
         // Builds the data map from the message bundle once, leaving out reserved keys
-        if (remoteMessage.e == null) {
-            val bundle = remoteMessage.d_4
+        if (remoteMessage.data == null) {
+            val bundle = remoteMessage.bundle
             val dataMap = a<String, String>()
             // Non-String bundle values are dropped as well as the reserved keys, so only string
             // pairs reach the map.
@@ -50,9 +51,9 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
                     }
                 }
             }
-            remoteMessage.e = dataMap
+            remoteMessage.data = dataMap
         }
-        val data = remoteMessage.e
+        val data = remoteMessage.data
 
         // An empty map means the message had no custom data, so nothing is shown.
         if (data.isNotEmpty()) {
@@ -171,8 +172,8 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
         }
 
         // Builds the notification payload from the message bundle if it carries one
-        if (remoteMessage.f == null && d.e.d.u.t.l(remoteMessage.d_4)) {
-            remoteMessage.f = u.b_2(d.e.d.u.t(remoteMessage.d_4), null)
+        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
+            remoteMessage.notification = RemoteMessage.Notification(NotificationParams(remoteMessage.bundle), null)
         }
     }
 
