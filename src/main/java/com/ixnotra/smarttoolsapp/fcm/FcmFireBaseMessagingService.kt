@@ -20,8 +20,7 @@ import com.ixnotra.smarttoolsapp.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.RemoteMessage
-
-import d.g.a.t
+import com.squareup.picasso.Picasso
 
 import app.ui.PremiumManager
 
@@ -152,15 +151,15 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
                                 // id and contentView.
                                 notificationManager.notify(id, notificationBuilder.a())
 
-                                t
-                                    .d()
-                                    .e(icon)
-                                    .b(contentView, R.id.iv_icon, id, notificationBuilder.a())
+                                Picasso
+                                    .get()
+                                    .load(icon)
+                                    .into(contentView, R.id.iv_icon, id, notificationBuilder.a())
 
-                                t
-                                    .d()
-                                    .e(feature)
-                                    .b(contentView, R.id.iv_feature, id,
+                                Picasso
+                                    .get()
+                                    .load(feature)
+                                    .into(contentView, R.id.iv_feature, id,
                                         notificationBuilder.a())
                             }
                         }
