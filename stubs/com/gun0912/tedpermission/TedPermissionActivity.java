@@ -1,5 +1,5 @@
 // Stands in for TedPermission's com.gun0912.tedpermission.TedPermissionActivity: asks for the
-// permissions in its extras and calls the listener on top of C with a() (granted) or b(denied).
+// permissions in its extras and tells the listener on top of permissionListenerStack which were granted.
 package com.gun0912.tedpermission;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ import java.util.Deque;
 import java.util.List;
 
 public class TedPermissionActivity extends Activity {
-    public static Deque<d.f.a.a> C;
+    public static Deque<PermissionListener> permissionListenerStack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,9 +36,9 @@ public class TedPermissionActivity extends Activity {
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
         }
-        d.f.a.a listener = C.pop();
-        if (denied.isEmpty()) listener.a();
-        else listener.b(denied);
+        PermissionListener listener = permissionListenerStack.pop();
+        if (denied.isEmpty()) listener.onPermissionGranted();
+        else listener.onPermissionDenied(denied);
         finish();
     }
 }

@@ -10,7 +10,9 @@ import android.os.Build
 import android.os.PowerManager
 import android.view.WindowManager
 import com.ixnotra.smarttoolsapp.R
+import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermissionActivity
+import com.gun0912.tedpermission.util.ObjectUtils
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.net.ServerSocket
@@ -78,8 +80,8 @@ internal class TransferSession(
         val context: Context = activity
         val closeText = context.getString(R.string.tedpermission_close)
         val confirmText = context.getString(R.string.tedpermission_confirm)
-        val listener = object : d.f.a.a {
-            override fun a() {
+        val listener = object : PermissionListener {
+            override fun onPermissionGranted() {
                 activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 wakeLock = ((activity.getSystemService(Context.POWER_SERVICE) as PowerManager).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag")).apply { acquire(21600000) }
                 //Check if the session is to send or receive
@@ -106,7 +108,7 @@ internal class TransferSession(
                 }
             }
 
-            override fun b(deniedPermissions: MutableList<String>?) {
+            override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
                 //Error
                 fileListener?.onError()
                 connectionListener?.onError()
@@ -114,11 +116,11 @@ internal class TransferSession(
             }
         }
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (d.e.b.c.a.s(permissions)) {
+        if (ObjectUtils.isEmpty(permissions)) {
             throw IllegalArgumentException("You must setPermissions() on TedPermission")
         }
         if (Build.VERSION.SDK_INT < 23) {
-            listener.a()
+            listener.onPermissionGranted()
         } else {
             val intent = Intent(context, TedPermissionActivity::class.java)
             intent.putExtra("permissions", permissions)
@@ -134,10 +136,10 @@ internal class TransferSession(
             intent.putExtra("screen_orientation", -1)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
-            if (TedPermissionActivity.C == null) {
-                TedPermissionActivity.C = ArrayDeque()
+            if (TedPermissionActivity.permissionListenerStack == null) {
+                TedPermissionActivity.permissionListenerStack = ArrayDeque()
             }
-            TedPermissionActivity.C.push(listener)
+            TedPermissionActivity.permissionListenerStack.push(listener)
             context.startActivity(intent)
             for (permission in permissions) {
                 context.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit().putBoolean("IS_FIRST_REQUEST_$permission", false)
