@@ -8,29 +8,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixnotra.smarttoolsapp.Filetransfer.SendActivity;
 import com.ixnotra.smarttoolsapp.R;
 
-import h.a.b.a;
+import h.a.b.ItemDelegate;
 import app.jaldevel.UriInfo;
 
-public final class UriListAdapter implements a {
+public final class UriListAdapter implements ItemDelegate {
     public final SendActivity activity;
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int c(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item;
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new SendActivity.ItemHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.activity.uris.size();
     }
 
@@ -43,7 +43,7 @@ public final class UriListAdapter implements a {
      * running total got the size when the file was picked, as a row is bound again on each scroll.
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int viewType, int position) {
+    public void bind(RecyclerView.ViewHolder viewHolder, int viewType, int position) {
         final SendActivity.ItemHolder holder = (SendActivity.ItemHolder) viewHolder;
         final Uri uri = this.activity.uris.get(position);
         final Uri uri2 = uri;
