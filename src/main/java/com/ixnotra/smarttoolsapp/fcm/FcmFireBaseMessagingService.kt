@@ -17,9 +17,9 @@ import androidx.core.app.NotificationCompat
 
 import com.ixnotra.smarttoolsapp.R
 import com.google.firebase.messaging.FirebaseMessagingService
-
-import d.e.d.u.u
-import d.g.a.t
+import com.google.firebase.messaging.NotificationParams
+import com.google.firebase.messaging.RemoteMessage
+import com.squareup.picasso.Picasso
 
 import app.ui.PremiumManager
 
@@ -31,12 +31,12 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class FcmFireBaseMessagingService : FirebaseMessagingService() {
 
-    override fun e(message: u?) {
+    override fun onMessageReceived(message: RemoteMessage?) {
         val remoteMessage = message!!
 
         // Builds the data map from the message bundle once, leaving out reserved keys
-        if (remoteMessage.e == null) {
-            val bundle = remoteMessage.d_4
+        if (remoteMessage.data == null) {
+            val bundle = remoteMessage.bundle
             val dataMap = ArrayMap<String, String>()
             // Non-String bundle values are dropped as well as the reserved keys, so only string
             // pairs reach the map.
@@ -49,9 +49,9 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
                     }
                 }
             }
-            remoteMessage.e = dataMap
+            remoteMessage.data = dataMap
         }
-        val data = remoteMessage.e
+        val data = remoteMessage.data
 
         // An empty map means the message had no custom data, so nothing is shown.
         if (data.isNotEmpty()) {
@@ -147,15 +147,15 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
                                 // id and contentView.
                                 notificationManager.notify(id, notificationBuilder.build())
 
-                                t
-                                    .d()
-                                    .e(icon)
-                                    .b(contentView, R.id.iv_icon, id, notificationBuilder.build())
+                                Picasso
+                                    .get()
+                                    .load(icon)
+                                    .into(contentView, R.id.iv_icon, id, notificationBuilder.build())
 
-                                t
-                                    .d()
-                                    .e(feature)
-                                    .b(contentView, R.id.iv_feature, id,
+                                Picasso
+                                    .get()
+                                    .load(feature)
+                                    .into(contentView, R.id.iv_feature, id,
                                         notificationBuilder.build())
                             }
                         }
@@ -167,8 +167,8 @@ class FcmFireBaseMessagingService : FirebaseMessagingService() {
         }
 
         // Builds the notification payload from the message bundle if it carries one
-        if (remoteMessage.f == null && d.e.d.u.t.l(remoteMessage.d_4)) {
-            remoteMessage.f = u.b_2(d.e.d.u.t(remoteMessage.d_4), null)
+        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
+            remoteMessage.notification = RemoteMessage.Notification(NotificationParams(remoteMessage.bundle), null)
         }
     }
 
