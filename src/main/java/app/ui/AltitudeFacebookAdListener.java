@@ -48,7 +48,7 @@ public class AltitudeFacebookAdListener implements AdListener
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // Initialize the adView
-        activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+        activity.adView = activity.findViewById(R.id.admain);
 
         // Create the adRequest instance
         AdRequest.Builder builder = new AdRequest.Builder();

@@ -16,6 +16,6 @@ public class DampedCosineInterpolator implements Interpolator {
      * 10 about 1.31 at t=1, so the animation overshoots.
      */
     public float getInterpolation(float f) {
-        return (float) ((Math.pow(Math.E, -((double) f) / this.damping) * -1.0D * Math.cos(this.frequency * ((double) f))) + 1.0D);
+        return (float) ((Math.pow(Math.E, -f / this.damping) * -1.0D * Math.cos(this.frequency * f)) + 1.0D);
     }
 }

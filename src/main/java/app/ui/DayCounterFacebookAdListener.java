@@ -49,7 +49,7 @@ public class DayCounterFacebookAdListener implements AdListener
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // Replaces activity.adView with the admain view from the layout on every error.
-        activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+        activity.adView = activity.findViewById(R.id.admain);
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();

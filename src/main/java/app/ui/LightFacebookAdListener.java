@@ -33,7 +33,7 @@ public class LightFacebookAdListener implements AdListener {
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // activity.adView is rebound to the layout's admain view on every error.
-        activity.adView = (AdView)activity.findViewById(R.id.admain);
+        activity.adView = activity.findViewById(R.id.admain);
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -34,7 +34,7 @@ public class MainFacebookAdListener implements AdListener {
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // activity.bannerAdView is rebound to the layout's admain view on every error.
-        activity.bannerAdView = (AdView)activity.findViewById(R.id.admain);
+        activity.bannerAdView = activity.findViewById(R.id.admain);
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();

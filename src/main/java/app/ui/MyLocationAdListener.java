@@ -9,7 +9,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 
 /**
  * Facebook banner listener of the location screen; on error it falls back to the Google banner in
@@ -26,7 +25,7 @@ public class MyLocationAdListener implements AdListener {
     public void onError(Ad ad, AdError adError) {
         activity.findViewById(R.id.ads).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
-        activity.adView = (AdView) activity.findViewById(R.id.admain);
+        activity.adView = activity.findViewById(R.id.admain);
         activity.adView.loadAd(new AdRequest.Builder().build());
         activity.adView.setAdListener(new MyLocationBannerListener(activity));
         Log.d("bannerfailed", "adload failed " + adError);

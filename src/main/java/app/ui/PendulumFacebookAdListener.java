@@ -50,7 +50,7 @@ public class PendulumFacebookAdListener implements AdListener
 
         // PendulumActivity keeps this view in bannerAd, not adView; it is replaced with the admain
         // view on every error.
-        activity.bannerAd = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+        activity.bannerAd = activity.findViewById(R.id.admain);
 
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = builder.build();

@@ -33,7 +33,7 @@ public class RandomNumFacebookAdListener implements AdListener {
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // activity.bannerAd is rebound to the layout's admain view on every error.
-        activity.bannerAd = (AdView)activity.findViewById(R.id.admain);
+        activity.bannerAd = activity.findViewById(R.id.admain);
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();

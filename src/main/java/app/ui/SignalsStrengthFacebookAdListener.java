@@ -34,7 +34,7 @@ public class SignalsStrengthFacebookAdListener implements AdListener {
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // activity.adMobView is rebound to the layout's admain view on every error.
-        activity.adMobView = (AdView)activity.findViewById(R.id.admain);
+        activity.adMobView = activity.findViewById(R.id.admain);
 
         // Request an ad
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -38,7 +38,7 @@ public class SpeedometerAdListener implements AdListener {
         adView.setAdUnitId(this.activity.getString(R.string.banner));
         // The request is made on the admain view from the layout; SpeedometerBannerListener then
         // shows contrainer or hides it together with ads.
-        this.activity.adView = (AdView) this.activity.findViewById(R.id.admain);
+        this.activity.adView = this.activity.findViewById(R.id.admain);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         this.activity.adView.loadAd(adRequest.build());
         this.activity.adView.setAdListener(new SpeedometerBannerListener(this.activity));

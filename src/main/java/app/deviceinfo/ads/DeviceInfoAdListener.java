@@ -35,7 +35,7 @@ public class DeviceInfoAdListener implements AdListener {
         bannerView.setAdUnitId(activity.getString(R.string.banner));
         // Replaces the activity's adView with the view from the layout. The request below loads
         // into this view.
-        activity.adView = (AdView) activity.findViewById(R.id.admain);
+        activity.adView = activity.findViewById(R.id.admain);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest request = requestBuilder.build();
         activity.adView.loadAd(request);

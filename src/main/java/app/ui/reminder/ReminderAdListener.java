@@ -36,7 +36,7 @@ public class ReminderAdListener implements AdListener
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
-        activity.adView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+        activity.adView = activity.findViewById(R.id.admain);
         activity.adView.loadAd(new AdRequest.Builder().build());
         activity.adView.setAdListener(new ReminderBannerListener(activity));
 

@@ -38,7 +38,7 @@ public class AdLoadListener implements AdListener
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
-        activity.bannerAdView = (com.google.android.gms.ads.AdView) activity.findViewById(R.id.admain);
+        activity.bannerAdView = activity.findViewById(R.id.admain);
         activity.bannerAdView.loadAd(new AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new ReminderBannerListener(activity));
 
