@@ -42,21 +42,16 @@ public class AltitudeFacebookAdListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        AdSize adSize = AdSize.BANNER;
 
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // Initialize the adView
         activity.adView = activity.findViewById(R.id.admain);
 
-        // Create the adRequest instance
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-
         // Load the ad.
-        activity.adView.loadAd(adRequest);
-        // The listener is attached only after loadAd has been called with adRequest, and
+        activity.adView.loadAd(new AdRequest.Builder().build());
+        // The listener is attached only after loadAd has been called with the request, and
         // activity.adView is replaced with the admain view on every error.
         activity.adView.setAdListener(new AltitudeBannerListener(activity));
 

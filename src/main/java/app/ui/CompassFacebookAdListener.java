@@ -42,16 +42,13 @@ public class CompassFacebookAdListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        AdSize adSize = AdSize.BANNER;
 
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // Replaces activity.adView with the admain view from the layout on every error.
         activity.adView = activity.findViewById(R.id.admain);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        activity.adView.loadAd(adRequest);
+        activity.adView.loadAd(new AdRequest.Builder().build());
         // The listener is attached only after loadAd has been called with the request.
         activity.adView.setAdListener(new CompassBannerListener(activity));
 

@@ -38,10 +38,8 @@ public class EmfFacebookAdListener implements AdListener {
         activity.adView = activity.findViewById(R.id.admain);
 
         // Request an ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        activity.adView.loadAd(adRequest);
-        EmfAdCallback listener = new EmfAdCallback(activity);
-        activity.adView.setAdListener(listener);
+        activity.adView.loadAd(new AdRequest.Builder().build());
+        activity.adView.setAdListener(new EmfAdCallback(activity));
         Log.d("bannerfailed","adload failed "+adError);
     }
 

@@ -7,7 +7,6 @@ import com.ixnotra.smarttoolsapp.CompassActivity;
 import com.ixnotra.smarttoolsapp.DayCounterActivity;
 import com.ixnotra.smarttoolsapp.DeviceInfo.DeviceInfoActivity;
 import com.ixnotra.smarttoolsapp.Filetransfer.TransferFile;
-import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.MyLocationActivity;
 import com.ixnotra.smarttoolsapp.NoteActivity;
 import com.ixnotra.smarttoolsapp.PendulumActivity;
@@ -60,8 +59,6 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
             ex.printStackTrace();
         }
 
-        MainActivity mainActivity = owner.activity;
-
         // pendingFeature picks the screen to open once the ad closes; a null or unlisted value
         // returns without opening anything.
         String feature = owner.activity.pendingFeature;
@@ -104,7 +101,7 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
         else
             return;
         // Reached only with a non-null intent, since every unmatched case has already returned.
-        mainActivity.startActivity(intent);
+        owner.activity.startActivity(intent);
     }
 
     /**

@@ -36,10 +36,8 @@ public class LightFacebookAdListener implements AdListener {
         activity.adView = activity.findViewById(R.id.admain);
 
         // Request an ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        activity.adView.loadAd(adRequest);
-        LightGoogleAdListener listener = new LightGoogleAdListener(activity);
-        activity.adView.setAdListener(listener);
+        activity.adView.loadAd(new AdRequest.Builder().build());
+        activity.adView.setAdListener(new LightGoogleAdListener(activity));
         Log.d("bannerfailed","adload failed "+adError);
     }
 

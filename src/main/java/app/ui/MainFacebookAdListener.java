@@ -37,10 +37,8 @@ public class MainFacebookAdListener implements AdListener {
         activity.bannerAdView = activity.findViewById(R.id.admain);
 
         // Request an ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        activity.bannerAdView.loadAd(adRequest);
-        MainGoogleAdListener listener = new MainGoogleAdListener(activity);
-        activity.bannerAdView.setAdListener(listener);
+        activity.bannerAdView.loadAd(new AdRequest.Builder().build());
+        activity.bannerAdView.setAdListener(new MainGoogleAdListener(activity));
         Log.d("bannerfailed","adload failed "+adError);
     }
 

@@ -43,18 +43,15 @@ public class PendulumFacebookAdListener implements AdListener
 
         // Load Ad On Facebook Fail.
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
-        AdSize adSize = AdSize.BANNER;
 
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(activity.getString(R.string.banner));
 
         // PendulumActivity keeps this view in bannerAd, not adView; it is replaced with the admain
         // view on every error.
         activity.bannerAd = activity.findViewById(R.id.admain);
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        activity.bannerAd.loadAd(adRequest);
+        activity.bannerAd.loadAd(new AdRequest.Builder().build());
         // The listener is attached only after loadAd has been called with the request.
         activity.bannerAd.setAdListener(new PendulumBannerListener(activity));
 

@@ -43,8 +43,7 @@ public class QrResultDialog implements Runnable {
 		builder.setNeutralButton("Copy", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				ClipboardManager clipboard = (ClipboardManager) owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData clip = ClipData.newPlainText("data", result.getText());
-				clipboard.setPrimaryClip(clip);
+				clipboard.setPrimaryClip(ClipData.newPlainText("data", result.getText()));
 				owner.activity.codeScanner.startPreview();
 				dialog.cancel();
 				Toast.makeText(owner.activity, "Copy to Clipboard", Toast.LENGTH_SHORT).show();

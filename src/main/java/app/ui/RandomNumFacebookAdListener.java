@@ -36,10 +36,8 @@ public class RandomNumFacebookAdListener implements AdListener {
         activity.bannerAd = activity.findViewById(R.id.admain);
 
         // Request an ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        activity.bannerAd.loadAd(adRequest);
-        RandomNumGoogleAdListener listener = new RandomNumGoogleAdListener(activity);
-        activity.bannerAd.setAdListener(listener);
+        activity.bannerAd.loadAd(new AdRequest.Builder().build());
+        activity.bannerAd.setAdListener(new RandomNumGoogleAdListener(activity));
         Log.d("bannerfailed","adload failed "+adError);
     }
 

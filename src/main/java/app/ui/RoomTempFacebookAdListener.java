@@ -36,10 +36,8 @@ public class RoomTempFacebookAdListener implements AdListener {
         activity.bannerAd = activity.findViewById(R.id.admain);
 
         // Request an ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        activity.bannerAd.loadAd(adRequest);
-        RoomTempGoogleAdListener listener = new RoomTempGoogleAdListener(activity);
-        activity.bannerAd.setAdListener(listener);
+        activity.bannerAd.loadAd(new AdRequest.Builder().build());
+        activity.bannerAd.setAdListener(new RoomTempGoogleAdListener(activity));
         Log.d("bannerfailed","adload failed "+adError);
     }
 

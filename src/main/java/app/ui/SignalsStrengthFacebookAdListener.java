@@ -37,10 +37,8 @@ public class SignalsStrengthFacebookAdListener implements AdListener {
         activity.adMobView = activity.findViewById(R.id.admain);
 
         // Request an ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        activity.adMobView.loadAd(adRequest);
-        SignalsStrengthGoogleAdListener listener = new SignalsStrengthGoogleAdListener(activity);
-        activity.adMobView.setAdListener(listener);
+        activity.adMobView.loadAd(new AdRequest.Builder().build());
+        activity.adMobView.setAdListener(new SignalsStrengthGoogleAdListener(activity));
         Log.d("bannerfailed","adload failed "+adError);
     }
 

@@ -36,10 +36,8 @@ public class SpeechTextFacebookAdListener implements AdListener {
         activity.adView = activity.findViewById(R.id.admain);
 
         // Request an ad
-        AdRequest adRequest = new AdRequest.Builder().build();
-        activity.adView.loadAd(adRequest);
-        SpeechTextGoogleAdListener listener = new SpeechTextGoogleAdListener(activity);
-        activity.adView.setAdListener(listener);
+        activity.adView.loadAd(new AdRequest.Builder().build());
+        activity.adView.setAdListener(new SpeechTextGoogleAdListener(activity));
         Log.d("bannerfailed","adload failed "+adError);
     }
 

@@ -39,8 +39,7 @@ public class SpeedometerAdListener implements AdListener {
         // The request is made on the admain view from the layout; SpeedometerBannerListener then
         // shows contrainer or hides it together with ads.
         this.activity.adView = this.activity.findViewById(R.id.admain);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        this.activity.adView.loadAd(adRequest.build());
+        this.activity.adView.loadAd(new AdRequest.Builder().build());
         this.activity.adView.setAdListener(new SpeedometerBannerListener(this.activity));
         Log.d("bannerfailed", "adload failed " + adError);
     }

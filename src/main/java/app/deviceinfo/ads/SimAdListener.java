@@ -36,9 +36,7 @@ public class SimAdListener implements AdListener {
         // Replaces the activity's adView with the view from the layout. The request below loads
         // into this view.
         activity.adView = activity.findViewById(R.id.admain);
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest request = requestBuilder.build();
-        activity.adView.loadAd(request);
+        activity.adView.loadAd(new AdRequest.Builder().build());
         activity.adView.setAdListener(new SimAdCallback(activity));
         Log.d("bannerfailed", "adload failed " + adError.getErrorMessage());
 
