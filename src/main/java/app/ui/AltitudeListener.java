@@ -49,20 +49,20 @@ public class AltitudeListener implements LocationListener
 
     /**
      * Called when the location provider is disabled.
-     * @param s is the location provider.
+     * @param provider is the location provider.
      */
     @Override
-    public void onProviderDisabled(String s)
+    public void onProviderDisabled(String provider)
     {
 
     }
 
     /**
      * Called when the location provider is enabled
-     * @param s is the location provider
+     * @param provider is the location provider
      */
     @Override
-    public void onProviderEnabled(String s)
+    public void onProviderEnabled(String provider)
     {
 
     }
@@ -70,12 +70,12 @@ public class AltitudeListener implements LocationListener
     /**
      * This method is called when the status of the provider 
      * changes
-     * @param s is the location provider.
-     * @param i is the status of the provider.
-     * @param bundle is the extra bundle of information regarding the provider.
+     * @param provider is the location provider.
+     * @param status is the status of the provider.
+     * @param extras is the extra bundle of information regarding the provider.
      */
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle)
+    public void onStatusChanged(String provider, int status, Bundle extras)
     {
 
     }

@@ -34,11 +34,11 @@ public class CompassBannerListener extends AdListener
     }
 
     /**
-     * Shows contrainer again after CompassFacebookAdListener.onError hid it; errorCode is not
+     * Shows contrainer again after CompassFacebookAdListener.onError hid it; loadAdError is not
      * read.
      */
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError loadAdError)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);

@@ -12,10 +12,10 @@ public class DampedCosineInterpolator implements Interpolator {
     }
 
     /**
-     * Returns 1 - e^(-t/damping) * cos(frequency * t): 0 at t=0, and with damping 1 and frequency
-     * 10 about 1.31 at t=1, so the animation overshoots.
+     * Returns 1 - e^(-input/damping) * cos(frequency * input): 0 at input 0, and with damping 1 and
+     * frequency 10 about 1.31 at input 1, so the animation overshoots.
      */
-    public float getInterpolation(float f) {
-        return (float) ((Math.pow(Math.E, -f / this.damping) * -1.0D * Math.cos(this.frequency * f)) + 1.0D);
+    public float getInterpolation(float input) {
+        return (float) ((Math.pow(Math.E, -input / this.damping) * -1.0D * Math.cos(this.frequency * input)) + 1.0D);
     }
 }

@@ -37,11 +37,11 @@ public class DayCounterBannerListener extends AdListener
     }
 
     /**
-     * Shows contrainer again after DayCounterFacebookAdListener.onError hid it; errorCode is not
+     * Shows contrainer again after DayCounterFacebookAdListener.onError hid it; loadAdError is not
      * read.
      */
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError loadAdError)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);

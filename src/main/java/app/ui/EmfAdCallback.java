@@ -26,7 +26,7 @@ public class EmfAdCallback extends AdListener {
 	 * The activity's layout must hold both ids, or findViewById returns null and this throws.
 	 */
 	@Override
-	public void onAdFailedToLoad(LoadAdError ad) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 		activity.findViewById(R.id.admain).setVisibility(View.GONE);
 		activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
 	}

@@ -35,11 +35,11 @@ public class LevelerBannerListener extends AdListener
     }
 
     /**
-     * Shows contrainer again after LevelerFacebookAdListener.onError hid it; errorCode is not
+     * Shows contrainer again after LevelerFacebookAdListener.onError hid it; loadAdError is not
      * read.
      */
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError loadAdError)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);

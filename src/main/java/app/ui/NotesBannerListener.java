@@ -32,10 +32,10 @@ public class NotesBannerListener extends AdListener
     }
 
     /**
-     * Shows contrainer again after NotesFacebookAdListener.onError hid it; errorCode is not read.
+     * Shows contrainer again after NotesFacebookAdListener.onError hid it; loadAdError is not read.
      */
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError loadAdError)
     {
         // Hide the ad banner in case of an error.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);

@@ -66,21 +66,21 @@ public class SpeedLocationListener implements LocationListener {
 
         // With no fraction digits the default half-even rounding shows 2.5 as "2", using the
         // device locale.
-        NumberFormat f = NumberFormat.getNumberInstance();
-        f.setMaximumFractionDigits(0);
+        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        numberFormat.setMaximumFractionDigits(0);
         owner.latitude = location.getLatitude();
         Log.d("net.example.speedview", "Speed " + speed + "latitude: " + owner.latitude + " longitude: " + location.getLongitude());
-        owner.activity.speedText.setText(f.format(smoothedSpeed));
-        owner.activity.maxSpeedText.setText(f.format(owner.activity.maxSpeed * scalingFactor));
+        owner.activity.speedText.setText(numberFormat.format(smoothedSpeed));
+        owner.activity.maxSpeedText.setText(numberFormat.format(owner.activity.maxSpeed * scalingFactor));
 
         if (location.hasAccuracy()) {
-            owner.activity.accuracyText.setText(f.format(location.getAccuracy()) + " m");
+            owner.activity.accuracyText.setText(numberFormat.format(location.getAccuracy()) + " m");
         } else {
             owner.activity.accuracyText.setText("NIL");
         }
 
         String heading = "NIL";
-        f.setMaximumFractionDigits(0);
+        numberFormat.setMaximumFractionDigits(0);
 
         if (location.hasBearing()) {
             double direction = location.getBearing();
@@ -110,11 +110,11 @@ public class SpeedLocationListener implements LocationListener {
 
         // Coordinates keep four decimals, e.g. 12.345678 becomes 12.3457 with the locale's
         // separators.
-        f = NumberFormat.getInstance();
-        f.setMaximumFractionDigits(4);
+        numberFormat = NumberFormat.getInstance();
+        numberFormat.setMaximumFractionDigits(4);
 
-        owner.activity.latitudeText.setText(f.format(location.getLatitude()));
-        owner.activity.longitudeText.setText(f.format(location.getLongitude()));
+        owner.activity.latitudeText.setText(numberFormat.format(location.getLatitude()));
+        owner.activity.longitudeText.setText(numberFormat.format(location.getLongitude()));
     }
 
     @Override

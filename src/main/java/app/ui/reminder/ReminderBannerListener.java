@@ -28,7 +28,7 @@ public class ReminderBannerListener extends AdListener
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError errorCode)
+    public void onAdFailedToLoad(LoadAdError loadAdError)
     {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
