@@ -10,13 +10,13 @@ import java.util.Deque;
 public class StepCounterState {
     public static Deque<Float> magnitudes = new ArrayDeque<Float>();
     public static Deque<Float> smoothedMagnitudes = new ArrayDeque<Float>();
-    public static int stepCount = 0;
-    public static int stepsAtLastSave = 0;
-    public static int sampleIndex = 0;
+    public static int level = 0;
+    public static int signFlag = 0;
+    public static int stepTotal = 0;
     public static boolean sensorEnabled = true;
     // Parameters to tune
-    public static double smoothingFactor = 0.5;
+    public static double lowThreshold = 0.5;
     public static double stepThreshold = 2.2;
     public static double noiseFloor = -0.1;
-    public static int lastDirection = 0;
+    public static int sampleCount = 0;
 }

@@ -85,8 +85,8 @@ public class DeviceToolsTest {
     public void reset() {
         StepCounterState.magnitudes.clear();
         StepCounterState.smoothedMagnitudes.clear();
-        StepCounterState.stepCount = StepCounterState.stepsAtLastSave = StepCounterState.sampleIndex = 0;
-        StepCounterState.lastDirection = 0;
+        StepCounterState.level = StepCounterState.signFlag = StepCounterState.stepTotal = 0;
+        StepCounterState.sampleCount = 0;
         PremiumManager.instance = null;
         ShadowWifiManager.setSignalLevelInPercent(1f);
     }
@@ -250,7 +250,7 @@ public class DeviceToolsTest {
         Notification n = shadowOf(service).getLastForegroundNotification();
         assertEquals("Stop", n.actions[0].title.toString());
         walk(accel, 3, 4);
-        assertEquals(4, StepCounterState.sampleIndex);
+        assertEquals(4, StepCounterState.stepTotal);
         tick(1100);
         assertEquals("4", text(a, R.id.steps));
         a.recreate(); // the screen left stops refreshing
@@ -263,7 +263,7 @@ public class DeviceToolsTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(shadowOf(service.sensorManager).hasListener(service.sensorListener));
         a.restartButton.performClick();
-        assertEquals(0, StepCounterState.sampleIndex);
+        assertEquals(0, StepCounterState.stepTotal);
     }
 
     @Test
@@ -280,11 +280,11 @@ public class DeviceToolsTest {
         sc.get().looper.getThread().join(1000); // the service's own thread ends with it
         assertFalse(sc.get().looper.getThread().isAlive());
         walk(accel, 3, 7);
-        assertEquals(5, StepCounterState.sampleIndex);
+        assertEquals(5, StepCounterState.stepTotal);
         a.startButton.performClick();
         Robolectric.buildService(CounterServices.class, shadowOf(a).getNextStartedService()).create().startCommand(0, 1);
         walk(accel, 3, 2);
-        assertEquals(7, StepCounterState.sampleIndex);
+        assertEquals(7, StepCounterState.stepTotal);
     }
 
     @Test
@@ -293,11 +293,11 @@ public class DeviceToolsTest {
         CounterServices service = Robolectric.buildService(CounterServices.class,
                 new Intent().setAction("detect")).create().startCommand(0, 1).get();
         walk(accel, 0.8f, 3); // jitter stays under the step level
-        assertEquals(0, StepCounterState.sampleIndex);
+        assertEquals(0, StepCounterState.stepTotal);
         walk(accel, 2.5f, 5);
-        assertEquals(5, StepCounterState.sampleIndex);
+        assertEquals(5, StepCounterState.stepTotal);
         walk(accel, 6, 3); // jolts above the threshold are no steps
-        assertEquals(5, StepCounterState.sampleIndex);
+        assertEquals(5, StepCounterState.stepTotal);
         assertTrue(shadowOf(service.sensorManager).hasListener(service.sensorListener));
     }
 

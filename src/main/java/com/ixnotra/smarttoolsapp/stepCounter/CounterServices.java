@@ -139,9 +139,9 @@ public class CounterServices extends LooperService {
                 // magnitudes works as a sliding window. Once more than 30 samples have arrived,
                 // each new sample drops the oldest, leaving 30.
                 StepCounterState.magnitudes.addLast(vZ);
-                StepCounterState.lastDirection++;
+                StepCounterState.sampleCount++;
 
-                if (StepCounterState.lastDirection > 30) {
+                if (StepCounterState.sampleCount > 30) {
                     StepCounterState.magnitudes.removeFirst();
 
                     float real = 0;
@@ -158,17 +158,17 @@ public class CounterServices extends LooperService {
 
                     // Level 2 is entered above stepThreshold and left only when real falls below
                     // noiseFloor. Level 1 cannot overwrite it.
-                    if (real < StepCounterState.noiseFloor) StepCounterState.stepCount = 0;
-                    if (real > StepCounterState.stepThreshold) StepCounterState.stepCount = 2;
-                    if (real > StepCounterState.smoothingFactor && real < StepCounterState.stepThreshold && StepCounterState.stepCount != 2)
-                        StepCounterState.stepCount = 1;
+                    if (real < StepCounterState.noiseFloor) StepCounterState.level = 0;
+                    if (real > StepCounterState.stepThreshold) StepCounterState.level = 2;
+                    if (real > StepCounterState.lowThreshold && real < StepCounterState.stepThreshold && StepCounterState.level != 2)
+                        StepCounterState.level = 1;
 
                     // 1 marks a positive sample and -2 marks the first negative sample after a
                     // positive one. Later negatives give -1, and exactly 0 leaves the value
                     // unchanged.
-                    if (real > 0.0f) StepCounterState.stepsAtLastSave = 1;
-                    else if (StepCounterState.stepsAtLastSave == 1 && real < 0.0f) StepCounterState.stepsAtLastSave = -2;
-                    else if (real < 0.0f) StepCounterState.stepsAtLastSave = -1;
+                    if (real > 0.0f) StepCounterState.signFlag = 1;
+                    else if (StepCounterState.signFlag == 1 && real < 0.0f) StepCounterState.signFlag = -2;
+                    else if (real < 0.0f) StepCounterState.signFlag = -1;
 
 
                 }
@@ -176,11 +176,11 @@ public class CounterServices extends LooperService {
 
             // A step counts at a positive-to-negative crossing while the level is 1. Resetting the
             // level to 0 stops the same crossing from counting twice.
-            if (StepCounterState.stepsAtLastSave == -2 && StepCounterState.stepCount == 1 && StepCounterState.sensorEnabled) {
-                StepCounterState.stepCount = 0;
-                StepCounterState.sampleIndex++;
+            if (StepCounterState.signFlag == -2 && StepCounterState.level == 1 && StepCounterState.sensorEnabled) {
+                StepCounterState.level = 0;
+                StepCounterState.stepTotal++;
             }
-            int sampleIndex = StepCounterState.sampleIndex;
+            int sampleIndex = StepCounterState.stepTotal;
             boolean running = serviceRunning;
         }
 

@@ -28,7 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Displays the step total that CounterServices keeps in StepCounterState.sampleIndex, with
+ * Displays the step total that CounterServices keeps in StepCounterState.stepTotal, with
  * calories and distance derived from it.
  */
 public class StepCounterActivity extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class StepCounterActivity extends AppCompatActivity {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    final String steps = "" + StepCounterState.sampleIndex;
+                    final String steps = "" + StepCounterState.stepTotal;
                     // 0.045 calories and 0.000762 km (a 0.762 m stride) per step. For example,
                     // 1000 steps show 45 calories and 0.76 km.
                     calories = Integer.valueOf(steps) * 0.045;
@@ -146,7 +146,7 @@ public class StepCounterActivity extends AppCompatActivity {
     @Override
             public void onClick(View v) {
         // This clears only the shared total. The service and its sensor listener keep running.
-        StepCounterState.sampleIndex = 0;
+        StepCounterState.stepTotal = 0;
             }
         });
     }
