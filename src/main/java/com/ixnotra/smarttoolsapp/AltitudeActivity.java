@@ -100,8 +100,8 @@ public class AltitudeActivity extends AppCompatActivity {
         }
 
 
-        valueMeter = (TextView) findViewById(R.id.valueMeter);
-        valueFeet = (TextView) findViewById(R.id.valueFeet);
+        valueMeter = findViewById(R.id.valueMeter);
+        valueFeet = findViewById(R.id.valueFeet);
 
         this.locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -140,7 +140,7 @@ public class AltitudeActivity extends AppCompatActivity {
 
         }
 
-        this.findButton = (Button) findViewById(R.id.findAlt);
+        this.findButton = findViewById(R.id.findAlt);
         findButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -112,8 +112,8 @@ public class CompassActivity extends AppCompatActivity implements SensorEventLis
             }
         });
 
-        compassImage = (ImageView) findViewById(R.id.imageViewCompass);
-        headingText = (TextView) findViewById(R.id.tvHeading);
+        compassImage = findViewById(R.id.imageViewCompass);
+        headingText = findViewById(R.id.tvHeading);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }

@@ -86,8 +86,8 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
         });
 
 
-        dateText = (TextView) findViewById(R.id.dateText);
-        endDateText = (TextView) findViewById(R.id.endDateText);
+        dateText = findViewById(R.id.dateText);
+        endDateText = findViewById(R.id.endDateText);
 
         // today's date
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -106,15 +106,15 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
 
         calendar = Calendar.getInstance();
 
-        yearsText = (TextView) findViewById(R.id.years);
-        monthsText = (TextView) findViewById(R.id.months);
-        daysText = (TextView) findViewById(R.id.days);
-        totalDaysText = (TextView) findViewById(R.id.totalDays);
-        hoursText = (TextView) findViewById(R.id.hours);
-        minutesText = (TextView) findViewById(R.id.minutes);
-        secondsText = (TextView) findViewById(R.id.seconds);
+        yearsText = findViewById(R.id.years);
+        monthsText = findViewById(R.id.months);
+        daysText = findViewById(R.id.days);
+        totalDaysText = findViewById(R.id.totalDays);
+        hoursText = findViewById(R.id.hours);
+        minutesText = findViewById(R.id.minutes);
+        secondsText = findViewById(R.id.seconds);
 
-        calculateButton = (Button) findViewById(R.id.calculate);
+        calculateButton = findViewById(R.id.calculate);
         calculateButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -56,7 +56,7 @@ public class EmfDetetorActivity extends AppCompatActivity implements SensorEvent
             this.facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
 
             // Add the ad view to your activity layout
             adContainer.addView(this.facebookAdView);
@@ -73,9 +73,9 @@ public class EmfDetetorActivity extends AppCompatActivity implements SensorEvent
             }
         });
 
-        emfText = (TextView) findViewById(R.id.emf);
-        ampereText = (TextView) findViewById(R.id.ampere);
-        gaussText = (TextView) findViewById(R.id.guass);
+        emfText = findViewById(R.id.emf);
+        ampereText = findViewById(R.id.ampere);
+        gaussText = findViewById(R.id.guass);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 

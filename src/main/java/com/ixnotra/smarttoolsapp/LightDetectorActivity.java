@@ -49,7 +49,7 @@ public class LightDetectorActivity extends AppCompatActivity {
 
                 // Lux is shown as the raw float the sensor reports, without rounding.
                 luxText.setText(event.values[0] + " Lux");
-                double Lux = (double) event.values[0];
+                double Lux = event.values[0];
                 // Foot-candles are lux divided by 10.8, rounded half up: 540 lux gives 50, and
                 // 1000 lux gives 92.6, shown as 93.
                 footCandleText.setText((Math.round(Lux/10.8)) + " FC");
@@ -127,8 +127,8 @@ public class LightDetectorActivity extends AppCompatActivity {
             }
         });
 
-        luxText = (TextView) findViewById(R.id.mValueLux);
-        footCandleText = (TextView) findViewById(R.id.mValueFC);
+        luxText = findViewById(R.id.mValueLux);
+        footCandleText = findViewById(R.id.mValueFC);
 
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 

@@ -63,7 +63,7 @@ public class NewLevelerActivity extends AppCompatActivity implements
         } else {
             AudienceNetworkAds.initialize(this);
             facebookAdView=new com.facebook.ads.AdView(this,getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(facebookAdView);
             LevelerFacebookAdListener adListener=new LevelerFacebookAdListener(this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
@@ -152,7 +152,7 @@ public class NewLevelerActivity extends AppCompatActivity implements
     @Override
     public void onResume() {
         mySensorManager.registerListener(
-                (SensorEventListener) this,
+                this,
                 mySensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_NORMAL);
         super.onResume();

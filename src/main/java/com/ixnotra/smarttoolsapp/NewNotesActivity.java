@@ -54,7 +54,7 @@ public class NewNotesActivity extends AppCompatActivity {
         } else {
             AudienceNetworkAds.initialize(this);
             facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(facebookAdView);
             NotesFacebookAdListener adListener = new NotesFacebookAdListener(this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());

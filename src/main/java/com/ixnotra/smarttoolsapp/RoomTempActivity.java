@@ -103,14 +103,14 @@ public class RoomTempActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(RoomTempActivity.this);
                 builder.setCancelable(false);
-                View root = (View) getLayoutInflater().inflate(R.layout.info_dialog, null, false);
+                View root = getLayoutInflater().inflate(R.layout.info_dialog, null, false);
                 builder.setView(root);
                 final AlertDialog dialogInfo = builder.create();
                 dialogInfo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialogInfo.show();
                 ((ImageView) root.findViewById(R.id.img_info)).setImageResource(R.drawable.temp_info);
                 ((TextView) root.findViewById(R.id.txt_info)).setText(getResources().getString(R.string.temp_info));
-                Button button = (Button) root.findViewById(R.id.gotIt);
+                Button button = root.findViewById(R.id.gotIt);
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialogInfo.dismiss();

@@ -38,7 +38,7 @@ public class RulerActivity extends AppCompatActivity {
         // showMeasurement measures from it.
         px = metrics.heightPixels - 20;
         // get screen pixel density
-        int densityDpi = (int) (metrics.densityDpi);
+        int densityDpi = metrics.densityDpi;
 
         // screen height in inches
         float screenHeightInInches = metrics.heightPixels / densityDpi;
@@ -54,7 +54,7 @@ public class RulerActivity extends AppCompatActivity {
 
         ImageView view = findViewById(R.id.imageView);
         rulerView = findViewById(R.id.imageView2);
-        valueText = (TextView) findViewById(R.id.rulerValue);
+        valueText = findViewById(R.id.rulerValue);
 
         // Single-element arrays let the touch listener reach the bitmaps from an anonymous class.
         // One bitmap holds the scale and the other the touch marker.
@@ -131,14 +131,14 @@ public class RulerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(RulerActivity.this);
                 builder.setCancelable(false);
-                View root = (View) getLayoutInflater().inflate(R.layout.info_dialog, null, false);
+                View root = getLayoutInflater().inflate(R.layout.info_dialog, null, false);
                 builder.setView(root);
                 final AlertDialog dialogInfo = builder.create();
                 dialogInfo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialogInfo.show();
                 ((ImageView) root.findViewById(R.id.img_info)).setImageResource(R.drawable.ruler_info);
                 ((TextView) root.findViewById(R.id.txt_info)).setText(getResources().getString(R.string.ruler_info));
-                Button button = (Button) root.findViewById(R.id.gotIt);
+                Button button = root.findViewById(R.id.gotIt);
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialogInfo.dismiss();

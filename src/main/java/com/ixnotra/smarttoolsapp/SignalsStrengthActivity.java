@@ -136,7 +136,7 @@ public class SignalsStrengthActivity extends AppCompatActivity {
                         // 100 levels give a value from 0 to 99. Dividing and multiplying by 100
                         // keeps it, so 73 stays 73.
                         percentage = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 100);
-                        percentage = (float) ((float) percentage / 100.0 * 100.0);
+                        percentage = (float) (percentage / 100.0 * 100.0);
 
                     } catch (Exception e) {
                         // Any failure while reading shows strength 0.

@@ -52,7 +52,7 @@ public class BatteryInfo extends AppCompatActivity {
             AudienceNetworkAds.initialize(this);
             adView_facebook = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(adView_facebook);
 
             BatteryAdListener listener = new BatteryAdListener(BatteryInfo.this);

@@ -42,9 +42,9 @@ public class DeviceInfoActivity extends AppCompatActivity {
         else{
             AudienceNetworkAds.initialize(this);
             adView_facebook = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
-            // The cast needs facebookAds to be a LinearLayout in activity_device_info; any other
-            // type throws ClassCastException.
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            // facebookAds must be a LinearLayout in activity_device_info; any other type throws
+            // ClassCastException.
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(adView_facebook);
 
             DeviceInfoAdListener listener = new DeviceInfoAdListener(this);

@@ -54,7 +54,7 @@ public class MemoryInfo extends AppCompatActivity {
             AudienceNetworkAds.initialize(this);
             adView_facebook = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(adView_facebook);
 
             MemoryAdListener listener = new MemoryAdListener(this);
@@ -114,9 +114,9 @@ public class MemoryInfo extends AppCompatActivity {
         }
 
         // Divides by 10^9, not 2^30, so 4,096,000,000 bytes shows as 4.10 GB.
-        float ramGB = (float)((double)availableMegs1 / 1000000000D);
-        float totalInternalGB = (float)((double)internalTotal / 1000000000D);
-        float avbInternalGB = (float)((double)internalAvailable / 1000000000D);
+        float ramGB = (float)(availableMegs1 / 1000000000D);
+        float totalInternalGB = (float)(internalTotal / 1000000000D);
+        float avbInternalGB = (float)(internalAvailable / 1000000000D);
 
         String cardStatus=" ";
 

@@ -56,7 +56,7 @@ public class SimInfo extends AppCompatActivity {
             AudienceNetworkAds.initialize(this);
             adView_facebook = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(adView_facebook);
 
             SimAdListener listener = new SimAdListener(this);

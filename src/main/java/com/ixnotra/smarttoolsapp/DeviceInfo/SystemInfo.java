@@ -50,7 +50,7 @@ public class SystemInfo extends AppCompatActivity {
             AudienceNetworkAds.initialize(this);
             adView_facebook = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(adView_facebook);
 
             SystemAdListener listener = new SystemAdListener(this);

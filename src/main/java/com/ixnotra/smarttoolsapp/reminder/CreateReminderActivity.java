@@ -76,7 +76,7 @@ public class CreateReminderActivity extends AppCompatActivity {
             AudienceNetworkAds.initialize(this);
 
             facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(facebookAdView);
             com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = facebookAdView.buildLoadAdConfig().withAdListener(new AdLoadListener(this))
                     .build();

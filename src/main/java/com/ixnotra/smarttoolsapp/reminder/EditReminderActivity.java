@@ -86,7 +86,7 @@ public class EditReminderActivity extends AppCompatActivity {
             facebookAdView = new com.facebook.ads.AdView(this,getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
  
             // Add the ad view to your activity layout
             adContainer.addView(facebookAdView);
@@ -107,17 +107,17 @@ public class EditReminderActivity extends AppCompatActivity {
         dbHelper= new DatabaseHelper(this);
         database= dbHelper.getWritableDatabase();
 
-        titleInput=(EditText)findViewById(R.id.txttitle);
-        descriptionInput=(EditText)findViewById(R.id.description);
-        typeSpinner=(Spinner)findViewById(R.id.spinnerNoteType);
-        datePicker=(DatePicker)findViewById(R.id.datePicker2);
-        timePicker=(TimePicker)findViewById(R.id.timePicker2);
-        timeLabel=(TextView)findViewById(R.id.txt_selecttime);
-        dateLabel=(TextView)findViewById(R.id.txt_selectdate);
+        titleInput=findViewById(R.id.txttitle);
+        descriptionInput=findViewById(R.id.description);
+        typeSpinner=findViewById(R.id.spinnerNoteType);
+        datePicker=findViewById(R.id.datePicker2);
+        timePicker=findViewById(R.id.timePicker2);
+        timeLabel=findViewById(R.id.txt_selecttime);
+        dateLabel=findViewById(R.id.txt_selectdate);
 
 
-        alertCheckBox=(CheckBox)findViewById(R.id.chkbox);
-        notifyCheckBox=(CheckBox)findViewById(R.id.chkbox2);
+        alertCheckBox=findViewById(R.id.chkbox);
+        notifyCheckBox=findViewById(R.id.chkbox2);
 
         Bundle extra= getIntent().getExtras();
         // getLong yields 0 when the key is absent.

@@ -65,7 +65,7 @@ public class ReminderActivity extends AppCompatActivity {
             facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
 
             // Add the ad view to your activity layout
             adContainer.addView(facebookAdView);
@@ -82,9 +82,9 @@ public class ReminderActivity extends AppCompatActivity {
             }
         });
 
-        reminderList=(ListView)findViewById(R.id.reminderList);
+        reminderList=findViewById(R.id.reminderList);
 
-        addButton=(FloatingActionButton)findViewById(R.id.addReminder);
+        addButton=findViewById(R.id.addReminder);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class ReminderActivity extends AppCompatActivity {
         dbHelper= new DatabaseHelper(this);
         database= dbHelper.getWritableDatabase();
 
-        ImageView alarmImage = (ImageView)findViewById(R.id.alarmImage);
+        ImageView alarmImage = findViewById(R.id.alarmImage);
 
         String[] from = { "title", "description","type","time","date"};
         // SimpleCursorAdapter requires an "_id" column, so it is queried even though no view shows

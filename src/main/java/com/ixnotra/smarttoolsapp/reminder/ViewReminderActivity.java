@@ -64,7 +64,7 @@ public class ViewReminderActivity extends AppCompatActivity {
             facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
 
             // Add the ad view to your activity layout
             adContainer.addView(facebookAdView);
@@ -90,11 +90,11 @@ public class ViewReminderActivity extends AppCompatActivity {
         database= dbHelper.getWritableDatabase();
 
         Cursor cursor= database.rawQuery("select * from tasks where _id="+ rowId,null);
-        TextView title= (TextView)findViewById(R.id.title);
-        TextView detail= (TextView)findViewById(R.id.detail);
-        TextView type= (TextView)findViewById(R.id.note_type_ans);
-        TextView time= (TextView)findViewById(R.id.alertvalue);
-        TextView date= (TextView)findViewById(R.id.datevalue);
+        TextView title= findViewById(R.id.title);
+        TextView detail= findViewById(R.id.detail);
+        TextView type= findViewById(R.id.note_type_ans);
+        TextView time= findViewById(R.id.alertvalue);
+        TextView date= findViewById(R.id.datevalue);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
