@@ -110,8 +110,7 @@ public class CounterServices extends LooperService {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
         sensorListener = new StepSensorListener();
-        // A rate of 0 is SENSOR_DELAY_FASTEST.
-        sensorManager.registerListener(sensorListener, stepSensor, 0);
+        sensorManager.registerListener(sensorListener, stepSensor, SensorManager.SENSOR_DELAY_FASTEST);
 
 
         if (stepSensor == null) {

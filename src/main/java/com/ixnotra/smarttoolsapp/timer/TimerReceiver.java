@@ -59,7 +59,7 @@ public class TimerReceiver extends BroadcastReceiver {
 
                 mBuilder.setContentIntent(pendingIntent);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     // On API 26+ the channel must exist before notify(). The same id string is
                     // used for this channel and assigned before the notification is built.
