@@ -104,12 +104,11 @@ public class AltitudeActivity extends AppCompatActivity {
         valueFeet = findViewById(R.id.valueFeet);
 
         this.locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 
         // This check runs only at creation; coming back from the settings screen does not repeat
         // it.
-        if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("GPS Setting");

@@ -126,9 +126,7 @@ public class EmfDetetorActivity extends AppCompatActivity implements SensorEvent
         float o2 = Math.round(Mg * 100) / 100f;
         float o3 = Math.round(As);
 
-        String E = o1 + " v/m";
-
-        emfText.setText(E);
+        emfText.setText(o1 + " v/m");
 
         ampereText.setText(o3 + "");
 

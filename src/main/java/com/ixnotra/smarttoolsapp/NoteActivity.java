@@ -144,8 +144,7 @@ public class NoteActivity extends AppCompatActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             View rowView=getLayoutInflater().inflate(R.layout.notes_list,null);
             TextView sample=rowView.findViewById(R.id.mNotes);
-            String sample_note=notes.get(i).first;
-            sample.setText(sample_note);
+            sample.setText(notes.get(i).first);
             return rowView;
         }
     }

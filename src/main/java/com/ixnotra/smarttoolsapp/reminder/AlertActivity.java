@@ -43,8 +43,7 @@ public class AlertActivity extends AppCompatActivity {
         TextView alertMessage=mView.findViewById(R.id.alertTxt);
         Bundle extras=getIntent().getExtras();
         // Reads the title extra that AlarmReceiver copies from the scheduled intent.
-        String getMsg=extras.getString("title");
-        alertMessage.setText(getMsg);
+        alertMessage.setText(extras.getString("title"));
         dialog.show();
     }
 

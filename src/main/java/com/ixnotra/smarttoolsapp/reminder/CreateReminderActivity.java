@@ -78,9 +78,8 @@ public class CreateReminderActivity extends AppCompatActivity {
             facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(facebookAdView);
-            com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = facebookAdView.buildLoadAdConfig().withAdListener(new AdLoadListener(this))
-                    .build();
-            facebookAdView.loadAd(loadAdConfig);
+            facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(new AdLoadListener(this))
+                    .build());
         }
 
         AdsInitializer.initialize(this, new OnInitializationCompleteListener() {

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
@@ -95,8 +94,6 @@ public class ReminderActivity extends AppCompatActivity {
 
         dbHelper= new DatabaseHelper(this);
         database= dbHelper.getWritableDatabase();
-
-        ImageView alarmImage = findViewById(R.id.alarmImage);
 
         String[] from = { "title", "description","type","time","date"};
         // SimpleCursorAdapter requires an "_id" column, so it is queried even though no view shows

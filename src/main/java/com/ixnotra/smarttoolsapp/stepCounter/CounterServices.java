@@ -179,8 +179,6 @@ public class CounterServices extends LooperService {
                 StepCounterState.stepCount = 0;
                 StepCounterState.sampleIndex++;
             }
-            int sampleIndex = StepCounterState.sampleIndex;
-            boolean running = serviceRunning;
         }
 
         public void onAccuracyChanged(Sensor sensor, int accuracy) {

@@ -95,14 +95,10 @@ public class StepCounterActivity extends AppCompatActivity {
         } else {
             AudienceNetworkAds.initialize(this);
             facebookAdView = new AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
-    LinearLayout adContainer;
-    adContainer = findViewById(R.id.facebookAds);
+    LinearLayout adContainer = findViewById(R.id.facebookAds);
     adContainer.addView(facebookAdView);
     StepCounterAdListener stepCounterAdListener = new StepCounterAdListener(this);
-    final AdView adView = facebookAdView;
-    AdView.AdViewLoadConfig loadAdConfig;
-    loadAdConfig = adView.buildLoadAdConfig().withAdListener(stepCounterAdListener).build();
-    facebookAdView.loadAd(loadAdConfig);
+    facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(stepCounterAdListener).build());
 }
 
         AdsInitializer.initialize(this, new OnInitializationCompleteListener() {

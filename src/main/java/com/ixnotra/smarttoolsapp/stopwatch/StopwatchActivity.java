@@ -59,14 +59,10 @@ public class StopwatchActivity extends AppCompatActivity {
         } else {
             AudienceNetworkAds.initialize(this);
             facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
-    LinearLayout adContainer;
-    adContainer = findViewById(R.id.facebookAds);
+    LinearLayout adContainer = findViewById(R.id.facebookAds);
     adContainer.addView(facebookAdView);
     StopwatchAdListener stopwatchAdListener = new StopwatchAdListener(this);
-    final com.facebook.ads.AdView adView = facebookAdView;
-    com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig;
-    loadAdConfig = adView.buildLoadAdConfig().withAdListener(stopwatchAdListener).build();
-    facebookAdView.loadAd(loadAdConfig);
+    facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(stopwatchAdListener).build());
 }
         AdsInitializer.initialize(this, new OnInitializationCompleteListener() {
         @Override
