@@ -20,7 +20,7 @@ import com.budiyev.android.codescanner.DecoderWrapper;
  */
 public class QrActivity extends AppCompatActivity {
     public CodeScanner codeScanner;
-    public int cam = 1;
+    public int cameraRequestCode = 1;
     public String[] permissions = {Manifest.permission.CAMERA};
 
     @Override
@@ -28,12 +28,12 @@ public class QrActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr);
 
-        CodeScannerView mybutton = findViewById(R.id.scanner_view);
-        codeScanner = new CodeScanner(this, mybutton);
+        CodeScannerView scannerView = findViewById(R.id.scanner_view);
+        codeScanner = new CodeScanner(this, scannerView);
 
         if (!hasPermissions(this, permissions)) {
-            // The permission request is asynchronous, and its request code is cam.
-            ActivityCompat.requestPermissions(this, permissions, cam);
+            // The permission request is asynchronous, and its request code is cameraRequestCode.
+            ActivityCompat.requestPermissions(this, permissions, cameraRequestCode);
         }
 
         // Checked again because a request just made is not granted yet. On a first launch this
@@ -51,7 +51,7 @@ public class QrActivity extends AppCompatActivity {
                 }
             }
             // Tapping the scanner view starts scanning again.
-            mybutton.setOnClickListener(new View.OnClickListener() {
+            scannerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     codeScanner.startPreview();
@@ -78,7 +78,7 @@ public class QrActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] asked, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, asked, grantResults);
-        if (requestCode == cam && hasPermissions(this, permissions)) {
+        if (requestCode == cameraRequestCode && hasPermissions(this, permissions)) {
             recreate();
         }
     }
