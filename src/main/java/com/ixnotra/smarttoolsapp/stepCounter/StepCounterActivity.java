@@ -34,7 +34,7 @@ import java.util.TimerTask;
 public class StepCounterActivity extends AppCompatActivity {
     public Button startButton, restartButton;
     public TextView stepsView, caloriesView, distanceView;
-    public boolean running = true;
+    public boolean stopped = true;
 
     @Override
     public void onResume() {
@@ -124,16 +124,16 @@ public class StepCounterActivity extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
     @Override
             public void onClick(View v) {
-        // running is true while detection is off. The first tap sends "detect" and the next tap
+        // stopped is true while detection is off. The first tap sends "detect" and the next tap
         // stops the service.
-        if (running) {
+        if (stopped) {
                     startService(new Intent(getApplicationContext(), CounterServices.class).setAction("detect"));
                     startButton.setText("STOP");
-                    running = false;
+                    stopped = false;
                 } else {
                     stopService(new Intent(getApplicationContext(), CounterServices.class));
                     startButton.setText("START");
-                    running = true;
+                    stopped = true;
                 }
             }
         });

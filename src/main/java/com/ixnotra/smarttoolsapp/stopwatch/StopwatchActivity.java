@@ -29,7 +29,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * elapsedTicks counts timer ticks since the last restart. segInSeconds counts ticks since the last
+ * elapsedTicks counts timer ticks since the last restart. lapTicks counts ticks since the last
  * lap.
  */
 public class StopwatchActivity extends AppCompatActivity {
@@ -40,7 +40,7 @@ public class StopwatchActivity extends AppCompatActivity {
     public LinearLayout lapContainer;
     public LayoutTransition layoutTransition;
     public int elapsedTicks = 0;
-    public int segInSeconds = 0, lapCount = 0;
+    public int lapTicks = 0, lapCount = 0;
     public boolean running = false;
 
     public com.facebook.ads.AdView facebookAdView;
@@ -87,7 +87,7 @@ public class StopwatchActivity extends AppCompatActivity {
             // onSWatchStart must have run at least once, or timer is still null here.
             timer.cancel();
             elapsedTicks = 0;
-            segInSeconds = 0;
+            lapTicks = 0;
             lapCount = 0;
 
             timeView.setText(AdsInitializer.formatTime(0));
@@ -112,27 +112,27 @@ public class StopwatchActivity extends AppCompatActivity {
             lapContainer = findViewById(R.id.layout);
             lapContainer.setLayoutTransition(layoutTransition);
 
-            TextView swatchLap = new TextView(this);
-            LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            TextView lapText = new TextView(this);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            linearLayout.setMargins(10, 10, 10, 10);
-            swatchLap.setLayoutParams(linearLayout);
+            layoutParams.setMargins(10, 10, 10, 10);
+            lapText.setLayoutParams(layoutParams);
             ImageView divider = new ImageView(this);
             divider.setFocusableInTouchMode(true);
-            swatchLap.setGravity(Gravity.CENTER);
-            swatchLap.setTextColor(Color.WHITE);
-            swatchLap.setTextSize(22);
-            swatchLap.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
+            lapText.setGravity(Gravity.CENTER);
+            lapText.setTextColor(Color.WHITE);
+            lapText.setTextSize(22);
+            lapText.setTypeface(ResourcesCompat.getFont(this, R.font.gothic));
 
-            lapContainer.addView(swatchLap);
+            lapContainer.addView(lapText);
             lapContainer.addView(divider);
             // The newest divider takes focus after each lap.
             divider.requestFocus();
             // The lap shows ticks since the previous lap, and the segment count then restarts at
             // 0.
-            swatchLap.setText(String.format("Lap %d: %s", lapCount, AdsInitializer.formatTime(segInSeconds)));
+            lapText.setText(String.format("Lap %d: %s", lapCount, AdsInitializer.formatTime(lapTicks)));
             divider.setImageResource(R.drawable.divider);
-            segInSeconds = 0;
+            lapTicks = 0;
         }
     }
 
@@ -164,9 +164,9 @@ public class StopwatchActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            int elapsedSeconds = ++elapsedTicks;
-                            segInSeconds++;
-                            timeView.setText(AdsInitializer.formatTime(elapsedSeconds));
+                            int ticks = ++elapsedTicks;
+                            lapTicks++;
+                            timeView.setText(AdsInitializer.formatTime(ticks));
                         }
                     });
                 }
