@@ -21,10 +21,10 @@ import java.text.DecimalFormat;
  * Draws an inch scale up the screen and reports the distance from its base to the touched height.
  */
 public class RulerActivity extends AppCompatActivity {
-    public ImageView rulerView;
+    public ImageView markerView;
     public TextView valueText;
     public ImageView infoButton;
-    public int px;
+    public int baselineY;
 
 
     @Override
@@ -36,7 +36,7 @@ public class RulerActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Baseline 20 px above the bottom edge. Ticks are drawn upward from it, and
         // showMeasurement measures from it.
-        px = metrics.heightPixels - 20;
+        baselineY = metrics.heightPixels - 20;
         // get screen pixel density
         int densityDpi = metrics.densityDpi;
 
@@ -52,59 +52,59 @@ public class RulerActivity extends AppCompatActivity {
         // calculate number of ticks
         int numTicks = (int) (screenDiagonal * 16);
 
-        ImageView view = findViewById(R.id.imageView);
-        rulerView = findViewById(R.id.imageView2);
+        ImageView scaleView = findViewById(R.id.imageView);
+        markerView = findViewById(R.id.imageView2);
         valueText = findViewById(R.id.rulerValue);
 
         // Single-element arrays let the touch listener reach the bitmaps from an anonymous class.
         // One bitmap holds the scale and the other the touch marker.
-        final Bitmap[] bitmap = {Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(),
+        final Bitmap[] scaleBitmap = {Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(),
                 getWindowManager().getDefaultDisplay().getHeight(), Bitmap.Config.ARGB_8888)};
 
-        final Bitmap[] rulerBitmap = {Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(),
+        final Bitmap[] markerBitmap = {Bitmap.createBitmap(getWindowManager().getDefaultDisplay().getWidth(),
                 getWindowManager().getDefaultDisplay().getHeight(), Bitmap.Config.ARGB_8888)};
 
-        final Canvas tempCanvas = new Canvas(bitmap[0]);
+        final Canvas scaleCanvas = new Canvas(scaleBitmap[0]);
 
-        final Canvas canvas = new Canvas(rulerBitmap[0]);
+        final Canvas markerCanvas = new Canvas(markerBitmap[0]);
 
-        view.setImageBitmap(bitmap[0]);
-        rulerView.setImageBitmap(rulerBitmap[0]);
+        scaleView.setImageBitmap(scaleBitmap[0]);
+        markerView.setImageBitmap(markerBitmap[0]);
 
-        final Paint cPaint = new Paint();
-        cPaint.setColor(Color.parseColor("#4fc3f7"));
-        cPaint.setStrokeWidth(3f);
+        final Paint markerPaint = new Paint();
+        markerPaint.setColor(Color.parseColor("#4fc3f7"));
+        markerPaint.setStrokeWidth(3f);
 
-        final Paint rPaint = new Paint();
-        rPaint.setColor(Color.GRAY);
-        rPaint.setStrokeWidth(3f);
+        final Paint scalePaint = new Paint();
+        scalePaint.setColor(Color.GRAY);
+        scalePaint.setStrokeWidth(3f);
 
         // one tick per sixteenth of an inch, densityDpi / 16 px apart, from the bottom up
-        float y = px;
+        float y = baselineY;
         // i counts sixteenths of an inch. Every 16th tick gets a label and length 160, every 8th
         // 120, other even ones 80, the rest 40. For example, i = 24, a half inch, gets 120.
         for (int i = 0; i <= numTicks; i++) {
             int length = 40;
             if (i % 16 == 0) {
-                rPaint.setTextSize(30f);
+                scalePaint.setTextSize(30f);
                 // save/restore limits the rotation to the label, so the following lines are drawn
                 // unrotated.
-                tempCanvas.save();
-                tempCanvas.rotate(-90, 170, y + 10);
+                scaleCanvas.save();
+                scaleCanvas.rotate(-90, 170, y + 10);
                 // Labels whole inches, so i = 32 prints "2".
-                tempCanvas.drawText(String.valueOf(i / 16), 172, y + 40, rPaint);
-                tempCanvas.restore();
+                scaleCanvas.drawText(String.valueOf(i / 16), 172, y + 40, scalePaint);
+                scaleCanvas.restore();
                 length = 160;
             } else if (i % 8 == 0) {
                 length = 120;
             } else if (i % 2 == 0) {
                 length = 80;
             }
-            tempCanvas.drawLine(0, y, length, y, rPaint);
+            scaleCanvas.drawLine(0, y, length, y, scalePaint);
             y -= densityDpi / 16f;
         }
 
-        view.setOnTouchListener(new View.OnTouchListener() {
+        scaleView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
@@ -112,10 +112,10 @@ public class RulerActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         // Clears the overlay so only the current marker is shown.
-                        rulerBitmap[0].eraseColor(Color.TRANSPARENT);
-                        canvas.drawCircle(x, y, 60, cPaint);
-                        canvas.drawLine(0, y, x - 10, y, cPaint);
-                        rulerView.invalidate();
+                        markerBitmap[0].eraseColor(Color.TRANSPARENT);
+                        markerCanvas.drawCircle(x, y, 60, markerPaint);
+                        markerCanvas.drawLine(0, y, x - 10, y, markerPaint);
+                        markerView.invalidate();
                         showMeasurement(RulerActivity.this, y);
                         break;
                 }
@@ -151,9 +151,9 @@ public class RulerActivity extends AppCompatActivity {
     public static void showMeasurement(RulerActivity activity, int y) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Distance above the baseline in pixels, divided by dots per inch. For example, px 1900, y
-        // 1420 and 480 dpi give 480 / 480 = 1 inch.
-        float inch = (float) (activity.px - y) / metrics.densityDpi;
+        // Distance above the baseline in pixels, divided by dots per inch. For example, baselineY
+        // 1900, y 1420 and 480 dpi give 480 / 480 = 1 inch.
+        float inch = (float) (activity.baselineY - y) / metrics.densityDpi;
 
         DecimalFormat df = new DecimalFormat();
         // At most two decimals, so 1.2345 shows as "1.23". Separators follow the default locale.
