@@ -121,16 +121,16 @@ public class EmfDetetorActivity extends AppCompatActivity implements SensorEvent
 
         // Math.round returns a whole number, but once stored in a float the text shows a trailing
         // .0.
-        float o1 = Math.round(Vm);
+        float roundedVm = Math.round(Vm);
         // Gauss keeps two decimals, since ordinary fields are below one: 45 µT shows 0.45.
-        float o2 = Math.round(Mg * 100) / 100f;
-        float o3 = Math.round(As);
+        float roundedMg = Math.round(Mg * 100) / 100f;
+        float roundedAs = Math.round(As);
 
-        emfText.setText(o1 + " v/m");
+        emfText.setText(roundedVm + " v/m");
 
-        ampereText.setText(o3 + "");
+        ampereText.setText(roundedAs + "");
 
-        gaussText.setText(o2 + "");
+        gaussText.setText(roundedMg + "");
 
     }
 }

@@ -49,10 +49,10 @@ public class LightDetectorActivity extends AppCompatActivity {
 
                 // Lux is shown as the raw float the sensor reports, without rounding.
                 luxText.setText(event.values[0] + " Lux");
-                double Lux = event.values[0];
+                double lux = event.values[0];
                 // Foot-candles are lux divided by 10.8, rounded half up: 540 lux gives 50, and
                 // 1000 lux gives 92.6, shown as 93.
-                footCandleText.setText((Math.round(Lux/10.8)) + " FC");
+                footCandleText.setText((Math.round(lux/10.8)) + " FC");
 
             }
 

@@ -47,7 +47,7 @@ public class NewLevelerActivity extends AppCompatActivity implements
     public float lastX, lastY, stepX, stepY, boundX, boundY;
     public TextView valueText;
 
-    public ImageView bubble1, bubble2, bubble3;
+    public ImageView bubbleX, bubbleY, bubbleXY;
     public ImageView infoButton;
 
 
@@ -85,18 +85,18 @@ public class NewLevelerActivity extends AppCompatActivity implements
                 builder = new AlertDialog.Builder(NewLevelerActivity.this);
                 // Not cancelable, so only the button inside the layout closes this dialog.
                 builder.setCancelable(false);
-                View layout_view = getLayoutInflater().inflate(R.layout.info_dialog, null, false);
-                builder.setView(layout_view);
+                View layoutView = getLayoutInflater().inflate(R.layout.info_dialog, null, false);
+                builder.setView(layoutView);
                 dialog = builder.create();
                 // A transparent window background lets the inflated layout supply its own look.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.show();
-                ImageView img = layout_view.findViewById(R.id.img_info);
+                ImageView img = layoutView.findViewById(R.id.img_info);
                 img.setImageResource(R.drawable.leveler_info);
-                TextView text = layout_view.findViewById(R.id.txt_info);
+                TextView text = layoutView.findViewById(R.id.txt_info);
                 text.setText(getResources().getString(R.string.leveler_info));
-                Button hello = layout_view.findViewById(R.id.gotIt);
-                hello.setOnClickListener(new View.OnClickListener() {
+                Button gotItButton = layoutView.findViewById(R.id.gotIt);
+                gotItButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -117,9 +117,9 @@ public class NewLevelerActivity extends AppCompatActivity implements
         boundX = stepX - 3;
         boundY = stepY - 3;
 
-        bubble1 = findViewById(R.id.bub);
-        bubble2 = findViewById(R.id.bub2);
-        bubble3 = findViewById(R.id.bub3);
+        bubbleX = findViewById(R.id.bub);
+        bubbleY = findViewById(R.id.bub2);
+        bubbleXY = findViewById(R.id.bub3);
         valueText = findViewById(R.id.value);
 
         // The listener is registered in onResume and unregistered in onPause, so readings arrive
@@ -173,9 +173,9 @@ public class NewLevelerActivity extends AppCompatActivity implements
         transAnimY.setFillAfter(true);
         transAnimXY.setFillAfter(true);
 
-        bubble1.startAnimation(transAnimX);
-        bubble2.startAnimation(transAnimY);
-        bubble3.startAnimation(transAnimXY);
+        bubbleX.startAnimation(transAnimX);
+        bubbleY.startAnimation(transAnimY);
+        bubbleXY.startAnimation(transAnimXY);
 
 
         // The new values must be saved only after the animations are built, since those animations
@@ -186,15 +186,15 @@ public class NewLevelerActivity extends AppCompatActivity implements
         // to match the raw sensor sign.
         String value = "X=" + String.format(Locale.getDefault(), "%.1f", newX * 9) + "° , Y=" + String.format(Locale.getDefault(), "%.1f", newY * 9 * -1) + "°";
 
-        float yX = newX * 9, yY = newY * 9 * -1;
-        if (yX < 0) yX *= -1;
-        if (yY < 0) yY *= -1;
+        float angleX = newX * 9, angleY = newY * 9 * -1;
+        if (angleX < 0) angleX *= -1;
+        if (angleY < 0) angleY *= -1;
         // Thresholds apply to the absolute angle on either axis. At 30 or more the first colour is
         // used, at 5 or more the second, otherwise the third. For example, X 4.5° with Y −6.3°
         // gets the second colour.
-        if (yX >= 30 || yY >= 30) {
+        if (angleX >= 30 || angleY >= 30) {
             valueText.setTextColor(Color.parseColor("#F44336"));
-        } else if (yX >= 5 || yY >= 5) {
+        } else if (angleX >= 5 || angleY >= 5) {
             valueText.setTextColor(Color.parseColor("#FF9800"));
         } else {
             valueText.setTextColor(Color.parseColor("#8BC34A"));
