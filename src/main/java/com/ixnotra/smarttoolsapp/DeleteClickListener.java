@@ -23,7 +23,7 @@ public class DeleteClickListener implements View.OnClickListener {
         builder.setMessage("You really want to delete?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })

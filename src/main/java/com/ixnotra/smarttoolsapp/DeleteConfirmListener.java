@@ -13,7 +13,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final DeleteClickListener clickListener;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         SQLiteDatabase db = clickListener.activity.dbHelper.getWritableDatabase();
         db.delete("notes", "ID=?", new String[]{clickListener.id});
         Intent intent = new Intent(clickListener.activity.getApplicationContext(), NoteActivity.class);

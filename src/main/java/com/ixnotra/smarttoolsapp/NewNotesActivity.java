@@ -108,9 +108,9 @@ public class NewNotesActivity extends AppCompatActivity {
                     ContentValues values = new ContentValues();
                     values.put("NOTE", noteEditText.getText().toString());
                     // insert returns the new row id, or -1 if the insert failed.
-                    long insertData = db.insert("notes", null, values);
+                    long rowId = db.insert("notes", null, values);
                     db.close();
-                    if (insertData != -1L) {
+                    if (rowId != -1L) {
                         Log.e("DATA INSERT", "Inserted");
                     } else {
                         Log.e("DATA INSERT", "Not Inserted");
@@ -119,9 +119,9 @@ public class NewNotesActivity extends AppCompatActivity {
                 // Always opens a fresh note list afterwards, whatever the write returned. That new
                 // list reloads its rows when it is created. CLEAR_TOP first finishes the list this
                 // editor was opened from and this editor, so neither stays on the back stack.
-                Intent in = new Intent(getApplicationContext(), NoteActivity.class);
-                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(in);
+                Intent listIntent = new Intent(getApplicationContext(), NoteActivity.class);
+                listIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(listIntent);
             }
         });
         deleteButton = findViewById(R.id.delete);

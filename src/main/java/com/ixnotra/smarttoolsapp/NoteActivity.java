@@ -74,10 +74,10 @@ public class NoteActivity extends AppCompatActivity {
              notes.clear();
         }
         while (data.moveToNext()) {
-            String notesList = data.getString(data.getColumnIndex("NOTE"));
+            String noteText = data.getString(data.getColumnIndex("NOTE"));
             // first holds the note text. second holds column 0 of the row as text, and is passed
             // on as the "ID" extra.
-            TextPair pair = new TextPair(notesList, data.getString(0));
+            TextPair pair = new TextPair(noteText, data.getString(0));
             notes.add(pair);
         }
         data.close();
@@ -90,10 +90,10 @@ public class NoteActivity extends AppCompatActivity {
         notesList.setAdapter(adapter);
         notesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(NoteActivity.this, NewNotesActivity.class);
-                intent.putExtra("content", notes.get(i).first);
-                intent.putExtra("ID", notes.get(i).second);
+                intent.putExtra("content", notes.get(position).first);
+                intent.putExtra("ID", notes.get(position).second);
                 startActivity(intent);
             }
         });
@@ -119,8 +119,8 @@ public class NoteActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        Intent in = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(in);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(intent);
 
     }
     public class NoteListAdapter extends BaseAdapter{
@@ -131,20 +131,20 @@ public class NoteActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             View rowView=getLayoutInflater().inflate(R.layout.notes_list,null);
-            TextView sample=rowView.findViewById(R.id.mNotes);
-            sample.setText(notes.get(i).first);
+            TextView noteView=rowView.findViewById(R.id.mNotes);
+            noteView.setText(notes.get(position).first);
             return rowView;
         }
     }
