@@ -122,13 +122,13 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
                 // This must match the pattern the pickers write. A single-digit day, which they
                 // leave unpadded, still parses with dd. Dates are read as UTC midnights, so a
                 // daylight-saving change between them takes no hour from the span.
-                SimpleDateFormat dates = new SimpleDateFormat("dd/MM/yyyy");
-                dates.setTimeZone(TimeZone.getTimeZone("UTC"));
+                SimpleDateFormat utcFormat = new SimpleDateFormat("dd/MM/yyyy");
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
 
                     //Parsing the String
-                    Date dateFirst = dates.parse(startDate);
-                    Date dateSecond = dates.parse(endDate);
+                    Date dateFirst = utcFormat.parse(startDate);
+                    Date dateSecond = utcFormat.parse(endDate);
                     calculateDifference(dateFirst, dateSecond);
                 } catch (ParseException e) {
                     // On a parse failure only the stack trace is printed, and the result fields
@@ -146,15 +146,15 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
         //milliseconds, the same whichever date is picked first
         long different = Math.abs(endDate.getTime() - startDate.getTime());
 
-        Calendar c2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
         // Months and days come from reading what is left of the span after whole years of 365 days
         // as a time after the epoch at UTC. 40 days gives month index 1 and day 10, shown as 1
         // month and 9 days; 405 days leaves the same 40.
-        c2.setTimeInMillis(different % (365 * 24 * 60 * 60 * 1000L));
+        utcCalendar.setTimeInMillis(different % (365 * 24 * 60 * 60 * 1000L));
 
-        int mn = c2.get(Calendar.MONTH);
-        int dd = c2.get(Calendar.DAY_OF_MONTH);
+        int month = utcCalendar.get(Calendar.MONTH);
+        int dayOfMonth = utcCalendar.get(Calendar.DAY_OF_MONTH);
 
 
         long secondsInMilli = 1000;
@@ -177,8 +177,8 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
         long elapsedSeconds = different / secondsInMilli;
 
         yearsText.setText(String.valueOf(elapsedYears));
-        monthsText.setText(String.valueOf(mn));
-        daysText.setText(String.valueOf(dd - 1));
+        monthsText.setText(String.valueOf(month));
+        daysText.setText(String.valueOf(dayOfMonth - 1));
         totalDaysText.setText(String.valueOf(elapsedDays));
         hoursText.setText(String.valueOf(elapsedHours));
         minutesText.setText(String.valueOf(elapsedMinutes));
@@ -192,11 +192,11 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
         if (v == dateText) {
 
             // Get Current Date
-            final Calendar c = Calendar.getInstance();
+            final Calendar today = Calendar.getInstance();
             // The picker always opens on today, not on the date chosen before.
-            pickerYear = c.get(Calendar.YEAR);
-            pickerMonth = c.get(Calendar.MONTH);
-            pickerDay = c.get(Calendar.DAY_OF_MONTH);
+            pickerYear = today.get(Calendar.YEAR);
+            pickerMonth = today.get(Calendar.MONTH);
+            pickerDay = today.get(Calendar.DAY_OF_MONTH);
 
 
             // Launch Date Picker Dialog
@@ -208,20 +208,20 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
                                               int monthOfYear, int dayOfMonth) {
                             // Display Selected date in textbox
 
-                            String dat = "";
+                            String date = "";
 
                             // monthOfYear is zero-based. Months below 10 get a leading zero, so
                             // index 2 becomes 03; the day is never padded.
                             if ((monthOfYear + 1) < 10) {
 
-                                dat = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
+                                date = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
 
                             } else {
 
-                                dat = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+                                date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                             }
-                            dateText.setText(dat);
-                            startDate = dat;
+                            dateText.setText(date);
+                            startDate = date;
 
                             calendar.set(year, monthOfYear, dayOfMonth);
                         }
@@ -234,10 +234,10 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
         if (v == endDateText) {
 
             // Get Current Date
-            final Calendar c = Calendar.getInstance();
-            pickerYear = c.get(Calendar.YEAR);
-            pickerMonth = c.get(Calendar.MONTH);
-            pickerDay = c.get(Calendar.DAY_OF_MONTH);
+            final Calendar today = Calendar.getInstance();
+            pickerYear = today.get(Calendar.YEAR);
+            pickerMonth = today.get(Calendar.MONTH);
+            pickerDay = today.get(Calendar.DAY_OF_MONTH);
 
 
             // Launch Date Picker Dialog
@@ -248,18 +248,18 @@ public class DayCounterActivity extends AppCompatActivity implements View.OnClic
                         public void onDateSet(DatePicker view, int year,
                                               int monthOfYear, int dayOfMonth) {
                             // Display Selected date in textbox
-                            String dat = "";
+                            String date = "";
 
                             if ((monthOfYear + 1) < 10) {
 
-                                dat = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
+                                date = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
 
                             } else {
 
-                                dat = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+                                date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                             }
-                            endDateText.setText(dat);
-                            endDate = dat;
+                            endDateText.setText(date);
+                            endDate = date;
 
                             calendar.set(year, monthOfYear, dayOfMonth);
                         }

@@ -136,25 +136,25 @@ public class RoomTempActivity extends AppCompatActivity {
 
         tempReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius. It reads as 0 if the extra
                 // is missing.
                 int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                 // Converts tenths to degrees, subtracts 6 and rounds. For example, 345 gives 34.5
                 // - 6 = 28.5, which rounds to 29.
-                int currentLevel = Math.round((float) temp / 10 - 6);
-                tempText.setText(currentLevel + centigrad + " / " + celsiusToFahrenheit(currentLevel) + fahrenheit);
+                int currentTemp = Math.round((float) temp / 10 - 6);
+                tempText.setText(currentTemp + centigrad + " / " + celsiusToFahrenheit(currentTemp) + fahrenheit);
 
                 // Preferences are written only when a new extreme appears. commit() writes
                 // synchronously on the main thread.
-                if (currentLevel > maxTemp) {
-                    maxTemp = currentLevel;
+                if (currentTemp > maxTemp) {
+                    maxTemp = currentTemp;
                     editor.putInt("max", maxTemp);
                     editor.commit();
                 }
                 maxTempText.setText(maxTemp + centigrad + " / " + celsiusToFahrenheit(maxTemp) + fahrenheit);
-                if (currentLevel < minTemp) {
-                    minTemp = currentLevel;
+                if (currentTemp < minTemp) {
+                    minTemp = currentTemp;
                     editor.putInt("min", minTemp);
                     editor.commit();
                 }
