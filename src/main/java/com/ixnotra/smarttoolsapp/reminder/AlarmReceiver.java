@@ -9,10 +9,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String title = intent.getStringExtra("title");
-        Intent i = new Intent(context, AlertActivity.class);
-        i.putExtra("title",title);
+        Intent alertIntent = new Intent(context, AlertActivity.class);
+        alertIntent.putExtra("title",title);
         // A receiver has no activity task, so starting an activity from it requires a new task.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        alertIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(alertIntent);
     }
 }

@@ -25,14 +25,14 @@ public class AlertActivity extends AppCompatActivity {
         player.start();
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        View mView = getLayoutInflater().inflate(R.layout.reminder_alert, null, false);
-        alert.setView(mView);
+        View alertView = getLayoutInflater().inflate(R.layout.reminder_alert, null, false);
+        alert.setView(alertView);
         // Back and outside taps cannot dismiss the dialog. The OK button is the only exit, and it
         // finishes the activity, which releases the ringtone.
         alert.setCancelable(false);
         final AlertDialog dialog = alert.create();
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        final Button ok=mView.findViewById(R.id.okAlert);
+        final Button ok=alertView.findViewById(R.id.okAlert);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,7 +40,7 @@ public class AlertActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView alertMessage=mView.findViewById(R.id.alertTxt);
+        TextView alertMessage=alertView.findViewById(R.id.alertTxt);
         Bundle extras=getIntent().getExtras();
         // Reads the title extra that AlarmReceiver copies from the scheduled intent.
         alertMessage.setText(extras.getString("title"));

@@ -120,11 +120,11 @@ public class CreateReminderActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String title = titleInput.getText().toString();
-                String place = descriptionInput.getText().toString();
+                String description = descriptionInput.getText().toString();
                 String type = typeSpinner.getSelectedItem().toString();
                 ContentValues values = new ContentValues();
                 values.put("title", title);
-                values.put("description", place);
+                values.put("description", description);
                 values.put("type", type);
                 // Defaults for a reminder with no schedule: time "Not Set" and a null date. A
                 // checked branch below overwrites both.
@@ -212,7 +212,7 @@ public class CreateReminderActivity extends AppCompatActivity {
         typeSpinner.setAdapter(adapter);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // With this adapter the id equals the position, so only entries 2 and 3 of
                 // note_type enable the alert and notification boxes.
                 if (id == 2) {
@@ -242,8 +242,8 @@ public class CreateReminderActivity extends AppCompatActivity {
         // and time.
         alertCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     datePicker.setVisibility(View.VISIBLE);
                     timePicker.setVisibility(View.VISIBLE);
                     dateText.setVisibility(View.VISIBLE);
@@ -258,8 +258,8 @@ public class CreateReminderActivity extends AppCompatActivity {
         });
         notificationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     datePicker.setVisibility(View.VISIBLE);
                     timePicker.setVisibility(View.VISIBLE);
                     dateText.setVisibility(View.VISIBLE);

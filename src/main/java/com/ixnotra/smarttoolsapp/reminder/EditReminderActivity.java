@@ -121,7 +121,7 @@ public class EditReminderActivity extends AppCompatActivity {
 
         Bundle extra= getIntent().getExtras();
         // getLong yields 0 when the key is absent.
-        long row_ID = extra.getLong(getString(R.string.row_id_log));
+        long rowId = extra.getLong(getString(R.string.row_id_log));
 
         ArrayAdapter<CharSequence> adapter=ArrayAdapter.createFromResource(this,R.array.note_type,android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -165,7 +165,7 @@ public class EditReminderActivity extends AppCompatActivity {
         });
        // One row is expected. If none matches, the form keeps its layout defaults and the spinner
        // stays at its first entry.
-       Cursor cursor = database.rawQuery("select * from tasks where _id=" + row_ID, null);
+       Cursor cursor = database.rawQuery("select * from tasks where _id=" + rowId, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 titleInput.setText(cursor.getString(cursor.getColumnIndex("title")));
@@ -294,7 +294,7 @@ public class EditReminderActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Bundle extras = getIntent().getExtras();
-                long row_id = extras.getLong(getString(R.string.row_id_long));
+                long rowId = extras.getLong(getString(R.string.row_id_long));
 
                 String title =titleInput.getText().toString();
                 String description=descriptionInput.getText().toString();
@@ -328,20 +328,20 @@ public class EditReminderActivity extends AppCompatActivity {
                     calendar.set(Calendar.SECOND,0);
                     // Time is stored as 24-hour text such as 09:05. Date is stored as two-digit
                     // day, two-digit month and four-digit year separated by slashes.
-                    String  time1=new SimpleDateFormat("HH:mm").format(new Date(calendar.getTimeInMillis()));
-                    String date1=new SimpleDateFormat("dd/MM/yyyy").format(new Date(calendar.getTimeInMillis()));
+                    String  alertTime=new SimpleDateFormat("HH:mm").format(new Date(calendar.getTimeInMillis()));
+                    String alertDate=new SimpleDateFormat("dd/MM/yyyy").format(new Date(calendar.getTimeInMillis()));
                     AlarmManager alarmManager= (AlarmManager) getSystemService(ALARM_SERVICE);
                     Intent intent= new Intent(getApplicationContext(),AlarmReceiver.class);
                     intent.putExtra("title",titleInput.getText().toString());
                     // The row id is the request code, as on the create screen, so the new alarm
                     // replaces only this reminder's earlier one; FLAG_UPDATE_CURRENT puts the new
                     // title into that PendingIntent.
-                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),(int) row_id,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),(int) rowId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
                     // RTC_WAKEUP fires at wall-clock time and wakes the device; a time already
                     // past fires almost at once.
                     alarmManager.set(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),pendingIntent);
-                    values.put("time",time1);
-                    values.put("date",date1);
+                    values.put("time",alertTime);
+                    values.put("date",alertDate);
 
                 }
                 else   if (notifyCheckBox.isChecked())
@@ -354,8 +354,8 @@ public class EditReminderActivity extends AppCompatActivity {
                     calendar.set(Calendar.HOUR,timePicker.getCurrentHour());
                     calendar.set(Calendar.MINUTE,timePicker.getCurrentMinute());
                     calendar.set(Calendar.SECOND,0);
-                    String  time2=new SimpleDateFormat("HH:mm").format(new Date(calendar.getTimeInMillis()));
-                    String date2=new SimpleDateFormat("dd/MM/yyyy").format(new Date(calendar.getTimeInMillis()));
+                    String  notifyTime=new SimpleDateFormat("HH:mm").format(new Date(calendar.getTimeInMillis()));
+                    String notifyDate=new SimpleDateFormat("dd/MM/yyyy").format(new Date(calendar.getTimeInMillis()));
 
                     // NotificationManager2 reads the "title" and "alert_content" extras set below.
                     Intent intent = new Intent(getApplicationContext(), NotificationManager2.class);
@@ -367,19 +367,19 @@ public class EditReminderActivity extends AppCompatActivity {
                     intent.putExtra("alert_content", contentData);
                     // As for alerts: it replaces only this reminder's pending notification, with the
                     // new title and content.
-                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),(int) row_id,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent =PendingIntent.getBroadcast(getApplicationContext(),(int) rowId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.set(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),pendingIntent);
 
-                    values.put("time",time2);
-                    values.put("date",date2);
+                    values.put("time",notifyTime);
+                    values.put("date",notifyDate);
 
                 }
-                database.update("tasks",values,"_id=" + row_id,null);
-                Intent i= new Intent(EditReminderActivity.this, ReminderActivity.class);
+                database.update("tasks",values,"_id=" + rowId,null);
+                Intent intent= new Intent(EditReminderActivity.this, ReminderActivity.class);
                 // CLEAR_TOP finishes the screens above an existing list screen, and the list is
                 // recreated, so it queries the table again.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 

@@ -87,8 +87,8 @@ public class ReminderActivity extends AppCompatActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(ReminderActivity.this, CreateReminderActivity.class);
-                  startActivity(i);
+                Intent intent = new Intent(ReminderActivity.this, CreateReminderActivity.class);
+                  startActivity(intent);
             }
         });
 
@@ -113,11 +113,11 @@ public class ReminderActivity extends AppCompatActivity {
         reminderList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent i = new Intent(ReminderActivity.this, ViewReminderActivity.class);
+                Intent intent = new Intent(ReminderActivity.this, ViewReminderActivity.class);
                 // id is the row's _id taken from the cursor, passed under "rowID" where the view
                 // screen reads it.
-                i.putExtra("rowID", id);
-                startActivity(i);
+                intent.putExtra("rowID", id);
+                startActivity(intent);
 
             }
 
