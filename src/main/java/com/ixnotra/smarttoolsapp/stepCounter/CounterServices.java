@@ -39,12 +39,12 @@ public class CounterServices extends LooperService {
         PendingIntent pendingIntent = PendingIntent.getActivity(SimpleTimerApplication.context,
                 1, notificationIntent, 0);
 
-        Intent notificationIntent2 = new Intent(SimpleTimerApplication.context, CounterServices.class);
-        notificationIntent2.setAction("kill");
+        Intent stopIntent = new Intent(SimpleTimerApplication.context, CounterServices.class);
+        stopIntent.setAction("kill");
         // The Stop button sends "kill" back to this service. FLAG_CANCEL_CURRENT replaces any
         // earlier pending intent with request code 1.
-        PendingIntent pendingIntent2 = PendingIntent.getService(SimpleTimerApplication.context,
-                1, notificationIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent stopPendingIntent = PendingIntent.getService(SimpleTimerApplication.context,
+                1, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         Notification.Builder builder = new Notification.Builder(SimpleTimerApplication.context)
                 .setSmallIcon(R.mipmap.logo)
@@ -52,7 +52,7 @@ public class CounterServices extends LooperService {
                 .setContentTitle("Step Counter")
                 .setContentText("Click to open steps screen")
                 .setContentIntent(pendingIntent)
-                .addAction(R.drawable.ic_resource_switch, "Stop", pendingIntent2);
+                .addAction(R.drawable.ic_resource_switch, "Stop", stopPendingIntent);
 
         Notification notification;
         // From API 26 a notification must name a channel, so this branch uses "channel2".
@@ -63,7 +63,7 @@ public class CounterServices extends LooperService {
             mBuilder.setOngoing(true);
             mBuilder.setContentTitle("Step Counter");
             mBuilder.setContentText("Click to open steps screen");
-            mBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_resource_switch, "Stop", pendingIntent2));
+            mBuilder.addAction(new NotificationCompat.Action(R.drawable.ic_resource_switch, "Stop", stopPendingIntent));
             mBuilder.setContentIntent(pendingIntent);
             // default priority
             mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);

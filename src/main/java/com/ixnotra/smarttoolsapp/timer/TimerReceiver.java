@@ -35,27 +35,27 @@ public class TimerReceiver extends BroadcastReceiver {
             // with 1000 ms or less left, which ends the countdown.
             if (msLeft <= 1000) {
                 // This context is later cast to SimpleTimerApplication.
-                Context context1 = context.getApplicationContext();
-                String appName = context1.getResources().getString(R.string.notification_done_text);
+                Context appContext = context.getApplicationContext();
+                String doneText = appContext.getResources().getString(R.string.notification_done_text);
 
-                Intent intent2 = new Intent(context1, TimerActivity.class);
+                Intent timerIntent = new Intent(appContext, TimerActivity.class);
 
                 // Reuses an existing TimerActivity instead of stacking a new one.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                timerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(context1, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, timerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 long when = System.currentTimeMillis();
 
                 NotificationCompat.Builder mBuilder;
-                mBuilder = new NotificationCompat.Builder(context1, (String) null);
+                mBuilder = new NotificationCompat.Builder(appContext, (String) null);
 
                 mBuilder.setSmallIcon(R.mipmap.logo);
 
                 mBuilder.setContentTitle(timerTitle);
-                mBuilder.setContentText(appName);
+                mBuilder.setContentText(doneText);
                 mBuilder.setWhen(when);
                 mBuilder.setOngoing(true);
-                mBuilder.setTicker(context1.getResources().getString(R.string.notification_popup_msg));
+                mBuilder.setTicker(appContext.getResources().getString(R.string.notification_popup_msg));
 
                 mBuilder.setContentIntent(pendingIntent);
 
@@ -67,23 +67,23 @@ public class TimerReceiver extends BroadcastReceiver {
                             "channel1", NotificationManager.IMPORTANCE_DEFAULT);
                     TimerAlarmHelper.notificationChannel.enableVibration(false);
                     mBuilder.setChannelId("4439");
-                    if(((NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE))!=null){
-                        ((NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(TimerAlarmHelper.notificationChannel);
+                    if(((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE))!=null){
+                        ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(TimerAlarmHelper.notificationChannel);
                     }
 
                 }
 
                 mBuilder.setOngoing(false);
-                mBuilder.setDeleteIntent(TimerAlarmHelper.createAlarmPendingIntent(context1, 0, timerTitle, true));
+                mBuilder.setDeleteIntent(TimerAlarmHelper.createAlarmPendingIntent(appContext, 0, timerTitle, true));
 
                 // Gets an instance of the NotificationManager service
                 NotificationManager mNotifyMgr
-                        = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
+                        = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Builds the notification and issues it.
                 mNotifyMgr.notify(4439, mBuilder.build());
 
                 // Start playing alarm
-                SimpleTimerApplication application = (SimpleTimerApplication) context1;
+                SimpleTimerApplication application = (SimpleTimerApplication) appContext;
                 try {
                     String alarmSound = application.sharedPreferences.getString(application.getString(R.string.key_alarm_sound), null);
                     // With no sound saved, the default alarm ringtone is used.
@@ -116,12 +116,12 @@ public class TimerReceiver extends BroadcastReceiver {
             } else {
                 // Whole seconds only. A fractional remainder such as 500 ms stays in timeDelay and
                 // carries into the next alarm.
-                long s = msLeft / 1000;
-                int hours = (int) (s / 3600),
-                        mins = (int) (s % 3600) / 60,
-                        secs = (int) (s % 60);
+                long seconds = msLeft / 1000;
+                int hours = (int) (seconds / 3600),
+                        mins = (int) (seconds % 3600) / 60,
+                        secs = (int) (seconds % 60);
                 long timeDelay;
-                Context context1;
+                Context appContext;
                 // From one minute up, alarms step to the next whole minute and then a minute at a
                 // time. Exactly 1:00 and anything under a minute fall through to one-second ticks.
                 // Example: msLeft 125000 gives secs 5, a 5000 ms alarm with 120000 left, then
@@ -129,17 +129,17 @@ public class TimerReceiver extends BroadcastReceiver {
                 if ((hours > 0 || mins > 0) && !(hours == 0 && mins==1 && secs == 0)) {
                     if (secs == 0) {
                         timeDelay = msLeft - (60000);
-                        context1 = context.getApplicationContext();
-                        TimerAlarmHelper.scheduleAlarm(context1, (60000), timeDelay, timerTitle);
+                        appContext = context.getApplicationContext();
+                        TimerAlarmHelper.scheduleAlarm(appContext, (60000), timeDelay, timerTitle);
                     } else {
                         timeDelay = msLeft - (1000 * secs);
-                        context1 = context.getApplicationContext();
-                        TimerAlarmHelper.scheduleAlarm(context1, (1000) * secs, timeDelay, timerTitle);
+                        appContext = context.getApplicationContext();
+                        TimerAlarmHelper.scheduleAlarm(appContext, (1000) * secs, timeDelay, timerTitle);
                     }
                 } else {
                     timeDelay = msLeft - (1000);
-                    context1 = context.getApplicationContext();
-                    TimerAlarmHelper.scheduleAlarm(context1, (1000), timeDelay, timerTitle);
+                    appContext = context.getApplicationContext();
+                    TimerAlarmHelper.scheduleAlarm(appContext, (1000), timeDelay, timerTitle);
                 }
 
             }
