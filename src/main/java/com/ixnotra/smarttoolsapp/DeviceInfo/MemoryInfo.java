@@ -76,11 +76,11 @@ public class MemoryInfo extends AppCompatActivity {
         // including read-only, counts as no card.
         boolean isExternalAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
-        ActivityManager.MemoryInfo mi1 = new ActivityManager.MemoryInfo();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(Activity.ACTIVITY_SERVICE);
-        activityManager.getMemoryInfo(mi1);
-        // Despite the name, this holds totalMem, the total RAM in bytes, not the available amount.
-        long availableMegs1 = mi1.totalMem;
+        activityManager.getMemoryInfo(memoryInfo);
+        // totalMem is the total RAM in bytes, not the available amount.
+        long totalRam = memoryInfo.totalMem;
 
         //InternalStorage
         File path = Environment.getDataDirectory();
@@ -92,29 +92,29 @@ public class MemoryInfo extends AppCompatActivity {
         // bytes.
         long internalAvailable = availableBlocks * blockSize;
 
-        File path2 = Environment.getDataDirectory();
-        StatFs stat2 = new StatFs(path2.getPath());
-        long blockSize2 = stat2.getBlockSizeLong();
-        long counterBlocks2 = stat2.getBlockCountLong();
-        long internalTotal = counterBlocks2 * blockSize2;
+        File totalPath = Environment.getDataDirectory();
+        StatFs totalStat = new StatFs(totalPath.getPath());
+        long totalBlockSize = totalStat.getBlockSizeLong();
+        long blockCount = totalStat.getBlockCountLong();
+        long internalTotal = blockCount * totalBlockSize;
 
         //External Storage
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File path3 = Environment.getExternalStorageDirectory();
-            StatFs stat3 = new StatFs(path3.getPath());
-            long blockSize3 = stat3.getBlockSizeLong();
-            long availableBlocks3 = stat3.getAvailableBlocksLong();
+            File externalPath = Environment.getExternalStorageDirectory();
+            StatFs externalStat = new StatFs(externalPath.getPath());
+            long externalBlockSize = externalStat.getBlockSizeLong();
+            long externalAvailableBlocks = externalStat.getAvailableBlocksLong();
         }
 
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File path4 = Environment.getExternalStorageDirectory();
-            StatFs stat4 = new StatFs(path4.getPath());
-            long blockSize4 = stat4.getBlockSizeLong();
-            long counterBlocks4 = stat4.getBlockCountLong();
+            File externalTotalPath = Environment.getExternalStorageDirectory();
+            StatFs externalTotalStat = new StatFs(externalTotalPath.getPath());
+            long externalTotalBlockSize = externalTotalStat.getBlockSizeLong();
+            long externalBlockCount = externalTotalStat.getBlockCountLong();
         }
 
         // Divides by 10^9, not 2^30, so 4,096,000,000 bytes shows as 4.10 GB.
-        float ramGB = (float)(availableMegs1 / 1000000000D);
+        float ramGB = (float)(totalRam / 1000000000D);
         float totalInternalGB = (float)(internalTotal / 1000000000D);
         float avbInternalGB = (float)(internalAvailable / 1000000000D);
 

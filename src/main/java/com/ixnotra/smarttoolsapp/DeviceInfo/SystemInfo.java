@@ -128,10 +128,10 @@ public class SystemInfo extends AppCompatActivity {
 
         // A second lookup of the same default display. Width comes from the same kind of
         // measurement as height above.
-        Display screen2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        Point size2 = new Point();
-        screen2.getSize(size2);
-        screenWidth = size2.x;
+        Display screenForWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Point sizeForWidth = new Point();
+        screenForWidth.getSize(sizeForWidth);
+        screenWidth = sizeForWidth.x;
 
         TextView textBuildVersion = findViewById(R.id.buildVersion);
         TextView textVerisonName = findViewById(R.id.versionName);
