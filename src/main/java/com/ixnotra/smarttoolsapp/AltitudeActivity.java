@@ -100,16 +100,15 @@ public class AltitudeActivity extends AppCompatActivity {
         }
 
 
-        valueMeter = (TextView) findViewById(R.id.valueMeter);
-        valueFeet = (TextView) findViewById(R.id.valueFeet);
+        valueMeter = findViewById(R.id.valueMeter);
+        valueFeet = findViewById(R.id.valueFeet);
 
         this.locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 
         // This check runs only at creation; coming back from the settings screen does not repeat
         // it.
-        if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("GPS Setting");
@@ -140,7 +139,7 @@ public class AltitudeActivity extends AppCompatActivity {
 
         }
 
-        this.findButton = (Button) findViewById(R.id.findAlt);
+        this.findButton = findViewById(R.id.findAlt);
         findButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -56,7 +56,7 @@ public class EmfDetetorActivity extends AppCompatActivity implements SensorEvent
             this.facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
 
             // Add the ad view to your activity layout
             adContainer.addView(this.facebookAdView);
@@ -73,9 +73,9 @@ public class EmfDetetorActivity extends AppCompatActivity implements SensorEvent
             }
         });
 
-        emfText = (TextView) findViewById(R.id.emf);
-        ampereText = (TextView) findViewById(R.id.ampere);
-        gaussText = (TextView) findViewById(R.id.guass);
+        emfText = findViewById(R.id.emf);
+        ampereText = findViewById(R.id.ampere);
+        gaussText = findViewById(R.id.guass);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
@@ -121,18 +121,16 @@ public class EmfDetetorActivity extends AppCompatActivity implements SensorEvent
 
         // Math.round returns a whole number, but once stored in a float the text shows a trailing
         // .0.
-        float o1 = Math.round(Vm);
+        float roundedVm = Math.round(Vm);
         // Gauss keeps two decimals, since ordinary fields are below one: 45 µT shows 0.45.
-        float o2 = Math.round(Mg * 100) / 100f;
-        float o3 = Math.round(As);
+        float roundedMg = Math.round(Mg * 100) / 100f;
+        float roundedAs = Math.round(As);
 
-        String E = o1 + " v/m";
+        emfText.setText(roundedVm + " v/m");
 
-        emfText.setText(E);
+        ampereText.setText(roundedAs + "");
 
-        ampereText.setText(o3 + "");
-
-        gaussText.setText(o2 + "");
+        gaussText.setText(roundedMg + "");
 
     }
 }

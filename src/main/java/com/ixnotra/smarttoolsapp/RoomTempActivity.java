@@ -103,14 +103,14 @@ public class RoomTempActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(RoomTempActivity.this);
                 builder.setCancelable(false);
-                View root = (View) getLayoutInflater().inflate(R.layout.info_dialog, null, false);
+                View root = getLayoutInflater().inflate(R.layout.info_dialog, null, false);
                 builder.setView(root);
                 final AlertDialog dialogInfo = builder.create();
                 dialogInfo.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialogInfo.show();
                 ((ImageView) root.findViewById(R.id.img_info)).setImageResource(R.drawable.temp_info);
                 ((TextView) root.findViewById(R.id.txt_info)).setText(getResources().getString(R.string.temp_info));
-                Button button = (Button) root.findViewById(R.id.gotIt);
+                Button button = root.findViewById(R.id.gotIt);
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialogInfo.dismiss();
@@ -136,25 +136,25 @@ public class RoomTempActivity extends AppCompatActivity {
 
         tempReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius. It reads as 0 if the extra
                 // is missing.
                 int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                 // Converts tenths to degrees, subtracts 6 and rounds. For example, 345 gives 34.5
                 // - 6 = 28.5, which rounds to 29.
-                int currentLevel = Math.round((float) temp / 10 - 6);
-                tempText.setText(currentLevel + centigrad + " / " + celsiusToFahrenheit(currentLevel) + fahrenheit);
+                int currentTemp = Math.round((float) temp / 10 - 6);
+                tempText.setText(currentTemp + centigrad + " / " + celsiusToFahrenheit(currentTemp) + fahrenheit);
 
                 // Preferences are written only when a new extreme appears. commit() writes
                 // synchronously on the main thread.
-                if (currentLevel > maxTemp) {
-                    maxTemp = currentLevel;
+                if (currentTemp > maxTemp) {
+                    maxTemp = currentTemp;
                     editor.putInt("max", maxTemp);
                     editor.commit();
                 }
                 maxTempText.setText(maxTemp + centigrad + " / " + celsiusToFahrenheit(maxTemp) + fahrenheit);
-                if (currentLevel < minTemp) {
-                    minTemp = currentLevel;
+                if (currentTemp < minTemp) {
+                    minTemp = currentTemp;
                     editor.putInt("min", minTemp);
                     editor.commit();
                 }

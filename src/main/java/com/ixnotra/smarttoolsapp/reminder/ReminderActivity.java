@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
@@ -65,7 +64,7 @@ public class ReminderActivity extends AppCompatActivity {
             facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
 
             // Add the ad view to your activity layout
             adContainer.addView(facebookAdView);
@@ -82,21 +81,19 @@ public class ReminderActivity extends AppCompatActivity {
             }
         });
 
-        reminderList=(ListView)findViewById(R.id.reminderList);
+        reminderList=findViewById(R.id.reminderList);
 
-        addButton=(FloatingActionButton)findViewById(R.id.addReminder);
+        addButton=findViewById(R.id.addReminder);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(ReminderActivity.this, CreateReminderActivity.class);
-                  startActivity(i);
+                Intent intent = new Intent(ReminderActivity.this, CreateReminderActivity.class);
+                  startActivity(intent);
             }
         });
 
         dbHelper= new DatabaseHelper(this);
         database= dbHelper.getWritableDatabase();
-
-        ImageView alarmImage = (ImageView)findViewById(R.id.alarmImage);
 
         String[] from = { "title", "description","type","time","date"};
         // SimpleCursorAdapter requires an "_id" column, so it is queried even though no view shows
@@ -116,11 +113,11 @@ public class ReminderActivity extends AppCompatActivity {
         reminderList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent i = new Intent(ReminderActivity.this, ViewReminderActivity.class);
+                Intent intent = new Intent(ReminderActivity.this, ViewReminderActivity.class);
                 // id is the row's _id taken from the cursor, passed under "rowID" where the view
                 // screen reads it.
-                i.putExtra("rowID", id);
-                startActivity(i);
+                intent.putExtra("rowID", id);
+                startActivity(intent);
 
             }
 
