@@ -28,7 +28,7 @@ import com.ixnotra.smarttoolsapp.R;
 
 import java.util.ArrayList;
 
-import app.ads.SendAdListener2;
+import app.ads.SendFacebookAdListener;
 import app.ads.UriListAdapter;
 import app.jaldevel.TransferSession;
 import app.jaldevel.UriInfo;
@@ -72,7 +72,7 @@ public class SendActivity extends AppCompatActivity implements TransferSession.F
             LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(facebookAdView);
 
-            SendAdListener2 listener = new SendAdListener2(this);
+            SendFacebookAdListener listener = new SendFacebookAdListener(this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
         }
         AdsInitializer.initialize(this, new OnInitializationCompleteListener() {

@@ -20,7 +20,7 @@ import com.ixnotra.smarttoolsapp.MainActivity;
 import com.ixnotra.smarttoolsapp.R;
 
 import app.ads.OtpConfirmListener;
-import app.ads.TransferAdListener2;
+import app.ads.TransferFacebookAdListener;
 import app.jaldevel.TransferSession;
 import app.ui.AdsInitializer;
 import kotlin.jvm.internal.Ref;
@@ -54,7 +54,7 @@ public class TransferFile extends AppCompatActivity {
             LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(facebookAdView);
 
-            TransferAdListener2 listener = new TransferAdListener2(this);
+            TransferFacebookAdListener listener = new TransferFacebookAdListener(this);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(listener).build());
         }
         AdsInitializer.initialize(this, new OnInitializationCompleteListener() {

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView
  * Fallback for a failed Facebook banner: hides its containers and loads a banner into the layout's
  * admain view instead.
  */
-class SendAdListener2(val activity: SendActivity) : AdListener {
+class SendFacebookAdListener(val activity: SendActivity) : AdListener {
     override fun onError(ad: Ad, adError: AdError) {
         activity.findViewById<View>(R.id.ads).visibility = View.GONE
         activity.findViewById<View>(R.id.contrainer).visibility = View.GONE

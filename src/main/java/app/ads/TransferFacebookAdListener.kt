@@ -15,19 +15,19 @@ import com.google.android.gms.ads.AdView
  * Fallback for a failed Facebook banner on TransferFile: hides its containers and loads a banner
  * into admain instead.
  */
-class TransferAdListener2(val file: TransferFile) : AdListener {
+class TransferFacebookAdListener(val activity: TransferFile) : AdListener {
     override fun onError(ad: Ad, adError: AdError) {
-        file.findViewById<View>(R.id.ads).visibility = View.GONE
-        file.findViewById<View>(R.id.contrainer).visibility = View.GONE
-        val adView = AdView(file)
+        activity.findViewById<View>(R.id.ads).visibility = View.GONE
+        activity.findViewById<View>(R.id.contrainer).visibility = View.GONE
+        val adView = AdView(activity)
         adView.setAdSize(AdSize.BANNER)
-        adView.setAdUnitId(file.getString(R.string.banner))
+        adView.setAdUnitId(activity.getString(R.string.banner))
         // The request goes into the layout's admain view, with TransferAdListener handling its
         // events.
-        file.adView = file.findViewById<View>(R.id.admain) as AdView
+        activity.adView = activity.findViewById<View>(R.id.admain) as AdView
         val adRequest = AdRequest.Builder().build()
-        file.adView!!.loadAd(adRequest)
-        file.adView!!.setAdListener(TransferAdListener(file))
+        activity.adView!!.loadAd(adRequest)
+        activity.adView!!.setAdListener(TransferAdListener(activity))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)
     }
 
@@ -35,9 +35,9 @@ class TransferAdListener2(val file: TransferFile) : AdListener {
      * On success only the Facebook container stays visible.
      */
     override fun onAdLoaded(ad: Ad) {
-        file.findViewById<View>(R.id.facebookAds).visibility = View.VISIBLE
-        file.findViewById<View>(R.id.admain).visibility = View.GONE
-        file.findViewById<View>(R.id.ads).visibility = View.GONE
+        activity.findViewById<View>(R.id.facebookAds).visibility = View.VISIBLE
+        activity.findViewById<View>(R.id.admain).visibility = View.GONE
+        activity.findViewById<View>(R.id.ads).visibility = View.GONE
     }
 
     override fun onAdClicked(ad: Ad) {}
