@@ -26,68 +26,62 @@ import java.io.File
  * reads it through getAddress.
  */
 class OtpConfirmListener(
-    val transferFile: TransferFile.ReceiveHandler.OtpPrompt,
+    val prompt: TransferFile.ReceiveHandler.OtpPrompt,
     val otpField: EditText, val result: Ref.ObjectRef<String>
 ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         // With fewer than 4 characters, only a warning is shown and no session is started.
         if (otpField.text.toString().length >= 4) {
             result.element = otpField.text.toString()
         } else {
-            Toast.makeText(transferFile.owner.activity, "Please check you OTP", Toast.LENGTH_SHORT)
+            Toast.makeText(prompt.owner.activity, "Please check you OTP", Toast.LENGTH_SHORT)
                 .show()
             return
         }
         // Stays null until onCancelled builds the dialog, so progress reported before that is
         // ignored.
         var progressBar: ProgressBar? = null
-        transferFile.owner.activity.session = TransferSession(transferFile.owner.activity, null,
+        prompt.owner.activity.session = TransferSession(prompt.owner.activity, null,
             object : TransferSession.ConnectionListener {
                 override fun onFinished() {
-                    Toast.makeText(transferFile.owner.activity, "Files received in 'Downloads' folder",
+                    Toast.makeText(prompt.owner.activity, "Files received in 'Downloads' folder",
                         Toast.LENGTH_SHORT).show()
 
                     // Scan Gallery for New Images
                     val fileTemp = File("xyz.png")
-                    val activity = transferFile.owner.activity
-                    val activityResult = TransferFile.requestCode
-                    activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
+                    prompt.owner.activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
                         data = Uri.fromFile(fileTemp)
                     })
 
                     // Finishes and relaunches the activity with its own intent, so the screen
                     // comes back fresh after a transfer.
-                    transferFile.owner.activity.finish()
-                    transferFile.owner.activity
-                        .startActivity(transferFile.owner.activity.intent)
+                    prompt.owner.activity.finish()
+                    prompt.owner.activity
+                        .startActivity(prompt.owner.activity.intent)
                 }
 
                 // The back key and outside touches cannot dismiss this dialog. Only the cancel
                 // text leaves it, closing the session streams and finishing the activity.
                 override fun onCancelled() {
                     // Shows the receive progress dialog
-                    val dialog = Dialog(transferFile.owner.activity)
+                    val dialog = Dialog(prompt.owner.activity)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.setContentView(R.layout.progress_dialog)
-                    progressBar = dialog.findViewById<View>(R.id.progressBar) as ProgressBar
-                    val title = dialog.findViewById<TextView>(R.id.title)
-                    title.text = "Receiving files..."
-                    val cancel =
-                        dialog.findViewById<View>(R.id.cancel) as TextView
-                    cancel.setOnClickListener(object : View.OnClickListener {
+                    progressBar = dialog.findViewById<ProgressBar>(R.id.progressBar)
+                    dialog.findViewById<TextView>(R.id.title).text = "Receiving files..."
+                    dialog.findViewById<TextView>(R.id.cancel).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View) {
-                            if (transferFile.owner.activity.session != null) {
-                                transferFile.owner.activity.session?.closeStreams()
+                            if (prompt.owner.activity.session != null) {
+                                prompt.owner.activity.session?.closeStreams()
                             }
-                            transferFile.owner.activity.finish()
+                            prompt.owner.activity.finish()
                         }
                     })
                     dialog.setCancelable(false)
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.show()
-                    val window = dialog.window
                     // Stretches the dialog to full screen width, with height fitting its content.
-                    window?.setLayout(
+                    dialog.window?.setLayout(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
@@ -95,7 +89,7 @@ class OtpConfirmListener(
 
                 override fun onError() {
                     Toast.makeText(
-                        transferFile.owner.activity,
+                        prompt.owner.activity,
                         "Cannot continue without file writing permission access",
                         Toast.LENGTH_SHORT
                     ).show()

@@ -17,21 +17,17 @@ public final class SendAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        // Hides admain with 8 (View.GONE, which also frees its layout space) and shows contrainer
-        // with 0 (View.VISIBLE). Both ids must exist in this layout.
-        View findViewById = this.activity.findViewById(R.id.admain);
-        findViewById.setVisibility(8);
-        View findViewById2 = this.activity.findViewById(R.id.contrainer);
-        findViewById2.setVisibility(0);
+        // Hides admain with View.GONE, which also frees its layout space, and shows contrainer.
+        // Both ids must exist in this layout.
+        this.activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdLoaded() {
         // Both contrainer and ads go to View.GONE; nothing here makes either visible again.
-        View findViewById = this.activity.findViewById(R.id.contrainer);
-        findViewById.setVisibility(8);
-        View findViewById2 = this.activity.findViewById(R.id.ads);
-        findViewById2.setVisibility(8);
+        this.activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override

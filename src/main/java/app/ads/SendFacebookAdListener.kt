@@ -24,9 +24,8 @@ class SendFacebookAdListener(val activity: SendActivity) : AdListener {
         adView.setAdUnitId(activity.getString(R.string.banner))
         // The request goes into the admain view from the layout, with SendAdListener handling its
         // events.
-        activity.adView = activity.findViewById<View>(R.id.admain) as AdView
-        val adRequest = AdRequest.Builder().build()
-        activity.adView!!.loadAd(adRequest)
+        activity.adView = activity.findViewById<AdView>(R.id.admain)
+        activity.adView!!.loadAd(AdRequest.Builder().build())
         activity.adView!!.setAdListener(SendAdListener(activity))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)
     }

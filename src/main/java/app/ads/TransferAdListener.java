@@ -17,21 +17,16 @@ public final class TransferAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        // Hides admain with View.GONE (8) and shows contrainer with View.VISIBLE (0). Both ids
-        // must exist in the TransferFile layout.
-        View findViewById = this.transferFile.findViewById(R.id.admain);
-        findViewById.setVisibility(8);
-        View findViewById2 = this.transferFile.findViewById(R.id.contrainer);
-        findViewById2.setVisibility(0);
+        // Hides admain and shows contrainer. Both ids must exist in the TransferFile layout.
+        this.transferFile.findViewById(R.id.admain).setVisibility(View.GONE);
+        this.transferFile.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdLoaded() {
         // Both contrainer and ads become View.GONE; nothing here shows either again.
-        View findViewById = this.transferFile.findViewById(R.id.contrainer);
-        findViewById.setVisibility(8);
-        View findViewById2 = this.transferFile.findViewById(R.id.ads);
-        findViewById2.setVisibility(8);
+        this.transferFile.findViewById(R.id.contrainer).setVisibility(View.GONE);
+        this.transferFile.findViewById(R.id.ads).setVisibility(View.GONE);
     }
 
     @Override

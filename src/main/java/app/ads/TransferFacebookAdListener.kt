@@ -24,9 +24,8 @@ class TransferFacebookAdListener(val activity: TransferFile) : AdListener {
         adView.setAdUnitId(activity.getString(R.string.banner))
         // The request goes into the layout's admain view, with TransferAdListener handling its
         // events.
-        activity.adView = activity.findViewById<View>(R.id.admain) as AdView
-        val adRequest = AdRequest.Builder().build()
-        activity.adView!!.loadAd(adRequest)
+        activity.adView = activity.findViewById<AdView>(R.id.admain)
+        activity.adView!!.loadAd(AdRequest.Builder().build())
         activity.adView!!.setAdListener(TransferAdListener(activity))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)
     }
