@@ -46,7 +46,6 @@ public final class UriListAdapter implements ItemDelegate {
     public void bind(RecyclerView.ViewHolder viewHolder, int viewType, int position) {
         final SendActivity.ItemHolder holder = (SendActivity.ItemHolder) viewHolder;
         final Uri uri = this.activity.uris.get(position);
-        final Uri uri2 = uri;
         // Reads the file's name and size, then shows them
         UriInfo.query(this.activity, uri, new UriInfo.Callback() {
             @Override
@@ -66,15 +65,14 @@ public final class UriListAdapter implements ItemDelegate {
                 // The index is looked up at click time, not taken from the bound position, because
                 // earlier removals shift later entries. With duplicate Uris, the first match is
                 // removed.
-                final int indexOf = UriListAdapter.this.activity.uris.indexOf(uri2);
-                UriInfo.query(UriListAdapter.this.activity, uri2, new UriInfo.Callback() {
+                final int index = UriListAdapter.this.activity.uris.indexOf(uri);
+                UriInfo.query(UriListAdapter.this.activity, uri, new UriInfo.Callback() {
                     @Override
                     public void onFileInfo(String name, long size, long sizeMb) {
-                        SendActivity sendActivity = UriListAdapter.this.activity;
-                        sendActivity.totalSize -= sizeMb;
-                        SendActivity.updateTotalSize(sendActivity);
-                        UriListAdapter.this.activity.uris.remove(indexOf);
-                        SendActivity.getAdapter(UriListAdapter.this.activity).notifyItemRangeRemoved(indexOf, 1);
+                        UriListAdapter.this.activity.totalSize -= sizeMb;
+                        SendActivity.updateTotalSize(UriListAdapter.this.activity);
+                        UriListAdapter.this.activity.uris.remove(index);
+                        SendActivity.getAdapter(UriListAdapter.this.activity).notifyItemRangeRemoved(index, 1);
                     }
 
                     @Override
