@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -77,9 +78,8 @@ internal class TransferSession(
     }
 
     fun startSharing() {
-        val context: Context = activity
-        val closeText = context.getString(R.string.tedpermission_close)
-        val confirmText = context.getString(R.string.tedpermission_confirm)
+        val closeText = activity.getString(R.string.tedpermission_close)
+        val confirmText = activity.getString(R.string.tedpermission_confirm)
         val listener = object : PermissionListener {
             override fun onPermissionGranted() {
                 activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -90,17 +90,17 @@ internal class TransferSession(
                 else {
                     if (connectionListener != null) {
                         val address = connectionListener.getAddress()
-                        val end = address.substring(address.length - 4, address.length)
-                        val ip = address.substring(0, address.length - 4)
+                        val port = address.substring(address.length - 4, address.length)
+                        val lastOctet = address.substring(0, address.length - 4)
                         //Without an address part the sender is expected at the hotspot's default address
-                        val result = if (ip == "") "192.168.43.1" else {
+                        val senderIp = if (lastOctet == "") "192.168.43.1" else {
                             val wifiManager = activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                             val ipInt = wifiManager.connectionInfo.ipAddress
                             val ipString = String.format("%d.%d.%d.%d", ipInt and 0xff, ipInt shr 8 and 0xff, ipInt shr 16 and 0xff, ipInt shr 24 and 0xff)
                             ipString.substring(0, ipString.lastIndexOf(".") + 1).let {
-                                if(it == "0.0.0.") "192.168.43." else it} + ip
+                                if(it == "0.0.0.") "192.168.43." else it} + lastOctet
                         }
-                        this@TransferSession.doAsync(ShareStarter(this@TransferSession, result, end))
+                        this@TransferSession.doAsync(ShareStarter(this@TransferSession, senderIp, port))
 
                         return
                     }
@@ -119,30 +119,30 @@ internal class TransferSession(
         if (ObjectUtils.isEmpty(permissions)) {
             throw IllegalArgumentException("You must setPermissions() on TedPermission")
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             listener.onPermissionGranted()
         } else {
-            val intent = Intent(context, TedPermissionActivity::class.java)
+            val intent = Intent(activity, TedPermissionActivity::class.java)
             intent.putExtra("permissions", permissions)
             intent.putExtra("rationale_title", null as CharSequence?)
             intent.putExtra("rationale_message", null as CharSequence?)
             intent.putExtra("deny_title", null as CharSequence?)
             intent.putExtra("deny_message", null as CharSequence?)
-            intent.putExtra("package_name", context.packageName)
+            intent.putExtra("package_name", activity.packageName)
             intent.putExtra("setting_button", true)
             intent.putExtra("denied_dialog_close_text", closeText as CharSequence)
             intent.putExtra("rationale_confirm_text", confirmText as CharSequence)
             intent.putExtra("setting_button_text", null as CharSequence?)
-            intent.putExtra("screen_orientation", -1)
+            intent.putExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
             if (TedPermissionActivity.permissionListenerStack == null) {
                 TedPermissionActivity.permissionListenerStack = ArrayDeque()
             }
             TedPermissionActivity.permissionListenerStack.push(listener)
-            context.startActivity(intent)
+            activity.startActivity(intent)
             for (permission in permissions) {
-                context.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit().putBoolean("IS_FIRST_REQUEST_$permission", false)
+                activity.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit().putBoolean("IS_FIRST_REQUEST_$permission", false)
                         .apply()
             }
         }
