@@ -13,18 +13,17 @@ import java.io.OutputStream
 internal class FileReceiver(val session: TransferSession) : (AnkoAsyncContext<TransferSession>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<TransferSession>) {
         // Read file details
-        val fileName2 = (session.input as DataInputStream).readUTF()
-        val fileSize2 = (session.input as DataInputStream).readUTF()
-        val fileSize = fileSize2.toLong()
+        val fileName = (session.input as DataInputStream).readUTF()
+        val fileSize = (session.input as DataInputStream).readUTF().toLong()
         if (fileSize < 0) {
             session.closeStreams()
             return
         }
         val jaldevelFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/JaldeVel")
         jaldevelFolder.mkdirs()
-        val file = File(jaldevelFolder, File(fileName2).name)
+        val file = File(jaldevelFolder, File(fileName).name)
         // Open file output stream to copy file
-        val output2: OutputStream = FileOutputStream(file)
+        val output: OutputStream = FileOutputStream(file)
         val input = session.input
         if (input == null) {
             session.closeStreams()
@@ -37,17 +36,17 @@ internal class FileReceiver(val session: TransferSession) : (AnkoAsyncContext<Tr
             while (remaining > 0) {
                 val count = minOf(remaining, mBuffer.size.toLong()).toInt()
                 input.readFully(mBuffer, 0, count)
-                output2.write(mBuffer, 0, count)
+                output.write(mBuffer, 0, count)
                 remaining -= count
             }
-            output2.flush()
+            output.flush()
         } catch (ex: IOException) {
             // A transfer cut short leaves no partial file
-            output2.close()
+            output.close()
             file.delete()
             throw ex
         }
-        output2.close()
+        output.close()
         context.uiThread(FileReceivedAction(this, fileSize))
     }
 }

@@ -7,7 +7,7 @@ import java.io.DataOutputStream
 
 // Sends the name, size and content of one file once its details are known
 internal class FileSendCallback(val session: TransferSession, val uri: Uri) : UriInfo.Callback {
-    override fun onFileInfo(fileName: String, fileSize: Long, availableSpace: Long) {
+    override fun onFileInfo(fileName: String, fileSize: Long, sizeMb: Long) {
         if (session.output == null) {
             session.closeStreams()
             return

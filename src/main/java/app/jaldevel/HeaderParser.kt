@@ -5,17 +5,14 @@ import org.jetbrains.anko.uiThread
 import java.io.DataInputStream
 import kotlin.jvm.internal.Lambda
 
-// Parse header: limit, totalSize
+// Parse header: fileCount, totalSize
 internal class HeaderParser(val holder: ParseContext) : Lambda<Unit>(1), Function1<AnkoAsyncContext<AnkoAsyncContext<TransferSession>>, Unit> {
     override fun invoke(asyncContext: AnkoAsyncContext<AnkoAsyncContext<TransferSession>>) {
-        val session = holder.state.session
-        // Fields arrive as UTF strings in fixed order: limit, then totalSize.
-        val s = (session.input as DataInputStream).readUTF()
+        val session = holder.starter.session
+        // Fields arrive as UTF strings in fixed order: fileCount, then totalSize.
         // Non-numeric text throws NumberFormatException.
-        session.fileCount = s.toInt()
-        val session1 = holder.state.session
-        val s1 = (session1.input as DataInputStream).readUTF()
-        session1.totalSize = s1.toLong()
+        session.fileCount = (session.input as DataInputStream).readUTF().toInt()
+        session.totalSize = (session.input as DataInputStream).readUTF().toLong()
         asyncContext.uiThread(ReadAction(this))
     }
 }

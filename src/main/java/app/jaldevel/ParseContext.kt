@@ -1,4 +1,4 @@
 package app.jaldevel
 
 // What the header parser reads from: the starter that holds the receiving session
-internal class ParseContext(val state: ShareStarter)
+internal class ParseContext(val starter: ShareStarter)

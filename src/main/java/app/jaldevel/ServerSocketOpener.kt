@@ -27,13 +27,13 @@ internal class ServerSocketOpener(val session: TransferSession) : (AnkoAsyncCont
             val wifiManager = session.activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val ip = wifiManager.connectionInfo.ipAddress
             val ipString = String.format("%d.%d.%d.%d", ip and 0xff, ip shr 8 and 0xff, ip shr 16 and 0xff, ip shr 24 and 0xff)
-            val ipAddress = ipString.substring(ipString.lastIndexOf(".") + 1, ipString.length).let {
+            val lastOctet = ipString.substring(ipString.lastIndexOf(".") + 1, ipString.length).let {
                 if(it == "0") "" else it}
             if (session.fileListener == null) {
                 session.closeStreams()
                 return@uiThread
             }
-            session.fileListener!!.onAddressReady("$ipAddress$port")
+            session.fileListener!!.onAddressReady("$lastOctet$port")
             context.doAsync(SocketAcceptor(session))
         }
     }
