@@ -20,26 +20,24 @@ public class CameraSizeChooser {
         }
 
         @Override // java.util.Comparator
-        public int compare(Object obj, Object obj2) {
+        public int compare(Object obj, Object other) {
             Camera.Size size = (Camera.Size) obj;
-            Camera.Size size2 = (Camera.Size) obj2;
+            Camera.Size otherSize = (Camera.Size) other;
             int width = size.width;
-            int width2 = size2.width;
-            if (width == width2) {
+            int otherWidth = otherSize.width;
+            if (width == otherWidth) {
                 return 0;
             }
-            return width > width2 ? 1 : -1;
+            return width > otherWidth ? 1 : -1;
         }
     }
 
     public static CameraSizeChooser getInstance() {
-        CameraSizeChooser instance2 = instance;
-        if (instance2 != null) {
-            return instance2;
+        if (instance != null) {
+            return instance;
         }
-        CameraSizeChooser cameraSizeChooser = new CameraSizeChooser();
-        instance = cameraSizeChooser;
-        return cameraSizeChooser;
+        instance = new CameraSizeChooser();
+        return instance;
     }
 
     public boolean matchesRatio(Camera.Size size, float ratio) {
@@ -55,21 +53,21 @@ public class CameraSizeChooser {
     public Camera.Size chooseOptimalSize(List<Camera.Size> list, int width, int height) {
         float ratio = ((float) width) / ((float) height);
         Collections.sort(list, this.sizeComparator);
-        ArrayList arrayList = new ArrayList();
+        ArrayList matching = new ArrayList();
         for (Camera.Size size : list) {
             if (matchesRatio(size, ratio)) {
-                arrayList.add(size);
+                matching.add(size);
             }
         }
         // Falls back to the largest size when none matches the ratio
-        Camera.Size size2 = arrayList.size() > 0 ? (Camera.Size) arrayList.get(0) : list.get(list.size() - 1);
-        Iterator it = arrayList.iterator();
+        Camera.Size best = matching.size() > 0 ? (Camera.Size) matching.get(0) : list.get(list.size() - 1);
+        Iterator it = matching.iterator();
         while (it.hasNext()) {
-            Camera.Size size3 = (Camera.Size) it.next();
-            if (size3.width > size2.width) {
-                size2 = size3;
+            Camera.Size candidate = (Camera.Size) it.next();
+            if (candidate.width > best.width) {
+                best = candidate;
             }
         }
-        return size2;
+        return best;
     }
 }

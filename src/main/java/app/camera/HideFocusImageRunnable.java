@@ -1,5 +1,7 @@
 package app.camera;
 
+import android.view.View;
+
 import com.ixnotra.smarttoolsapp.Magnifier.FocusImageView;
 
 public class HideFocusImageRunnable implements Runnable {
@@ -10,7 +12,7 @@ public class HideFocusImageRunnable implements Runnable {
     }
 
     public void run() {
-        // Sets the focus view to View.GONE (8), removing it from layout.
-        this.focusView.setVisibility(8);
+        // Sets the focus view to View.GONE, removing it from layout.
+        this.focusView.setVisibility(View.GONE);
     }
 }
