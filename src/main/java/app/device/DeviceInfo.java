@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -28,11 +29,10 @@ public class DeviceInfo {
     public boolean wifiEnabled;
 
     public DeviceInfo(Context context) {
-        // Requires READ_PHONE_STATE and throws RuntimeException before reading anything if it is
-        // missing. 0 is PERMISSION_GRANTED.
-        boolean granted = Build.VERSION.SDK_INT < 23
-                ? context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0
-                : ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0;
+        // Requires READ_PHONE_STATE and throws RuntimeException before reading anything if it is missing.
+        boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                ? context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                : ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
         if (!granted) {
             throw new RuntimeException("Read Phone State permission not granted!");
         }
@@ -46,11 +46,10 @@ public class DeviceInfo {
         } catch (SecurityException e) {
         }
         int type = ((TelephonyManager) context.getSystemService("phone")).getPhoneType();
-        // 1 is GSM, 2 is CDMA
-        this.phoneType = type != 1 ? type != 2 ? "Unknown" : "CDMA" : "GSM";
-        boolean grantedAgain = Build.VERSION.SDK_INT < 23
-                ? context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0
-                : ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0;
+        this.phoneType = type != TelephonyManager.PHONE_TYPE_GSM ? type != TelephonyManager.PHONE_TYPE_CDMA ? "Unknown" : "CDMA" : "GSM";
+        boolean grantedAgain = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                ? context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                : ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
         if (!grantedAgain) {
             throw new RuntimeException("Read Phone State permission not granted!");
         }
@@ -66,9 +65,9 @@ public class DeviceInfo {
             this.simSerialNumber = ((TelephonyManager) context.getSystemService("phone")).getSimSerialNumber();
         } catch (SecurityException e) {
         }
-        // 4 is SIM_STATE_NETWORK_LOCKED (ready is 5), so simReady is true only for a network-locked
-        // SIM
-        this.simReady = ((TelephonyManager) context.getSystemService("phone")).getSimState() == 4;
+        // Not SIM_STATE_READY but SIM_STATE_NETWORK_LOCKED, so simReady is true only for a
+        // network-locked SIM
+        this.simReady = ((TelephonyManager) context.getSystemService("phone")).getSimState() == TelephonyManager.SIM_STATE_NETWORK_LOCKED;
         // nfcEnabled is false on devices with no adapter.
         this.nfcSupported = NfcAdapter.getDefaultAdapter(context) != null;
         NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(context);
@@ -78,31 +77,31 @@ public class DeviceInfo {
                 .getSystemService("connectivity")).getActiveNetworkInfo();
         this.connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         // Maps NETWORK_TYPE codes: GPRS, EDGE, CDMA, 1xRTT and iDEN are 2G; UMTS, EVDO, HSPA
-        // variants and eHRPD are 3G; 13 (LTE) is 4G. Anything else, including 0 and newer types,
-        // is "unknown". This reflects the cellular network even while Wi-Fi is the active
-        // connection.
+        // variants and eHRPD are 3G; LTE is 4G. Anything else, including NETWORK_TYPE_UNKNOWN and
+        // newer types, is "unknown". This reflects the cellular network even while Wi-Fi is the
+        // active connection.
         int networkType = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
         String generation;
         switch (networkType) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 generation = "2G";
                 break;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 generation = "3G";
                 break;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 generation = "4G";
                 break;
             default:
@@ -116,31 +115,30 @@ public class DeviceInfo {
         // networkName stays "unknown" with no active network or with any type besides Wi-Fi, WiMAX
         // or mobile.
         if (activeNetwork != null) {
-            // Types 1 and 6 are Wi-Fi and WiMAX, type 0 is mobile data
-            if (activeNetwork.getType() != 1 && activeNetwork.getType() != 6) {
-                if (activeNetwork.getType() == 0) {
+            if (activeNetwork.getType() != ConnectivityManager.TYPE_WIFI && activeNetwork.getType() != ConnectivityManager.TYPE_WIMAX) {
+                if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                     String mobileGeneration = "4G";
                     switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             mobileGeneration = "2G";
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             mobileGeneration = "3G";
                             break;
                         // LTE keeps the initial "4G".
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             break;
                         default:
                             mobileGeneration = "unknown";
