@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView
  * Fallback for a failed Facebook banner: hides its containers and loads a banner into the layout's
  * admain view instead.
  */
-class SendAdListener2(val activity: SendActivity) : AdListener {
+class SendFacebookAdListener(val activity: SendActivity) : AdListener {
     override fun onError(ad: Ad, adError: AdError) {
         activity.findViewById<View>(R.id.ads).visibility = View.GONE
         activity.findViewById<View>(R.id.contrainer).visibility = View.GONE
@@ -24,9 +24,8 @@ class SendAdListener2(val activity: SendActivity) : AdListener {
         adView.setAdUnitId(activity.getString(R.string.banner))
         // The request goes into the admain view from the layout, with SendAdListener handling its
         // events.
-        activity.adView = activity.findViewById<View>(R.id.admain) as AdView
-        val adRequest = AdRequest.Builder().build()
-        activity.adView!!.loadAd(adRequest)
+        activity.adView = activity.findViewById<AdView>(R.id.admain)
+        activity.adView!!.loadAd(AdRequest.Builder().build())
         activity.adView!!.setAdListener(SendAdListener(activity))
         Log.e("bannerfailed", "adload failed " + adError.errorMessage)
     }
